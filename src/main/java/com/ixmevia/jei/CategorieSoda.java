@@ -27,7 +27,7 @@ final class CategorieSoda extends AbstractRecipeCategory<CategorieSoda.Etape> {
         // The id serves both as the recipe type path and as the suffix of the title's translation
         // key.
         super(RecipeType.create("morefood_soda", id, Etape.class),
-                Component.translatable("jei.morefood_soda." + id),
+                Component.m_237115_("jei.morefood_soda." + id),
                 aide.createDrawableItemLike(icone),
                 LARGEUR, HAUTEUR);
     }

@@ -52,7 +52,7 @@ public final class JeiSoda implements IModPlugin {
 
     @Override
     public ResourceLocation getPluginUid() {
-        return ResourceLocation.fromNamespaceAndPath("morefood_soda", "jei");
+        return new ResourceLocation("morefood_soda", "jei");
     }
 
     @Override
@@ -80,9 +80,9 @@ public final class JeiSoda implements IModPlugin {
 
         // Synthèse : charbon ou poudre + poudre d'os + fiole → caféine ou taurine.
         registre.addRecipes(synthese.getRecipeType(), List.of(
-                etape(List.of(piles(1, Items.COAL, Items.CHARCOAL), piles(1, Items.BONE_MEAL), piles(1, Items.GLASS_BOTTLE)),
+                etape(List.of(piles(1, Items.f_42413_, Items.f_42414_), piles(1, Items.f_42499_), piles(1, Items.f_42590_)),
                         new ItemStack(Soda.CAFEINE.get()), dureeCourant),
-                etape(List.of(piles(1, Items.GUNPOWDER), piles(1, Items.BONE_MEAL), piles(1, Items.GLASS_BOTTLE)),
+                etape(List.of(piles(1, Items.f_42403_), piles(1, Items.f_42499_), piles(1, Items.f_42590_)),
                         new ItemStack(Soda.TAURINE.get()), dureeCourant)));
 
         List<CategorieSoda.Etape> sirops = new ArrayList<>();
@@ -96,7 +96,7 @@ public final class JeiSoda implements IModPlugin {
             // The order of these checks sets the slot order: caffeine, sugar, taurine, then fruit.
             // With all four present, the layout is full.
             if (p.cafeine()) ingredients.add(piles(1, Soda.CAFEINE.get()));
-            if (p.sucre()) ingredients.add(piles(1, Items.SUGAR));
+            if (p.sucre()) ingredients.add(piles(1, Items.f_42501_));
             if (p.taurine()) ingredients.add(piles(1, Soda.TAURINE.get()));
             List<Component> notes = new ArrayList<>();
             notes.add(texte("eau", 4000, parLot));
@@ -173,7 +173,7 @@ public final class JeiSoda implements IModPlugin {
      * the id exists.
      */
     private static Item machine(String id) {
-        return BuiltInRegistries.ITEM.get(ResourceLocation.fromNamespaceAndPath("morefood_soda", id));
+        return BuiltInRegistries.f_257033_.m_7745_(new ResourceLocation("morefood_soda", id));
     }
 
     /**
@@ -194,8 +194,8 @@ public final class JeiSoda implements IModPlugin {
         };
         // The list is empty when the tag holds no item, and the caller turns that case into a
         // note.
-        return Arrays.asList(Ingredient.of(TagKey.create(Registries.ITEM,
-                ResourceLocation.fromNamespaceAndPath("morefood_soda", "aromes/" + nom))).getItems());
+        return Arrays.asList(Ingredient.m_204132_(TagKey.m_203882_(Registries.f_256913_,
+                new ResourceLocation("morefood_soda", "aromes/" + nom))).m_43908_());
     }
 
     /** Les plaques de fer que la presse pressera : celles de Moreindustry d'abord, puis celles
@@ -204,13 +204,13 @@ public final class JeiSoda implements IModPlugin {
         List<ItemStack> plaques = new ArrayList<>();
         // getOptional leaves the list untouched when the moreindustry_workshop item does not
         // exist.
-        BuiltInRegistries.ITEM.getOptional(ResourceLocation.fromNamespaceAndPath("moreindustry_workshop", "plaque_de_fer"))
+        BuiltInRegistries.f_257033_.m_6612_(new ResourceLocation("moreindustry_workshop", "plaque_de_fer"))
                 .ifPresent(item -> plaques.add(new ItemStack(item)));
-        for (ItemStack p : Ingredient.of(TagKey.create(Registries.ITEM,
-                ResourceLocation.fromNamespaceAndPath("c", "plates/iron"))).getItems()) {
+        for (ItemStack p : Ingredient.m_204132_(TagKey.m_203882_(Registries.f_256913_,
+                new ResourceLocation("c", "plates/iron"))).m_43908_()) {
             // Skips tag entries whose item is already listed, so the moreindustry_workshop plate
             // is not shown twice.
-            if (plaques.stream().noneMatch(deja -> deja.is(p.getItem()))) plaques.add(p);
+            if (plaques.stream().noneMatch(deja -> deja.m_150930_(p.m_41720_()))) plaques.add(p);
         }
         return plaques;
     }
@@ -222,7 +222,7 @@ public final class JeiSoda implements IModPlugin {
     private static Component texte(String cle, Object... valeurs) {
         // Every key is prefixed with jei.morefood_soda. and the values fill the translation's
         // placeholders.
-        return Component.translatable("jei.morefood_soda." + cle, valeurs);
+        return Component.m_237110_("jei.morefood_soda." + cle, valeurs);
     }
 
     /** Un temps en ticks, en secondes lisibles (1 seconde = 20 ticks). */

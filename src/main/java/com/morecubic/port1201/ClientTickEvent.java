@@ -1,0 +1,10 @@
+package com.morecubic.port1201;
+
+import net.minecraftforge.eventbus.api.Event;
+
+/** Le tick du client ; {@link Post} suit la fin du tick de Forge (cf. {@link Port}). */
+public abstract class ClientTickEvent extends Event {
+
+    public static class Post extends ClientTickEvent {
+    }
+}

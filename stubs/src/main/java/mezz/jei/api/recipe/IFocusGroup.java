@@ -1,0 +1,6 @@
+// Stand-in for the JEI API's mezz.jei.api.recipe.IFocusGroup: what the player looked up (the stand-in has none).
+package mezz.jei.api.recipe;
+
+public interface IFocusGroup {
+    boolean isEmpty();
+}

@@ -1,0 +1,13 @@
+// Stand-in for Minecraft 1.20.1's net.minecraft.network.chat.FormattedText: a piece of text.
+package net.minecraft.network.chat;
+
+public interface FormattedText {
+    FormattedText f_130760_ = () -> "";
+
+    static FormattedText m_130775_(String text) {
+        return () -> text;
+    }
+
+    /** getString: the plain text */
+    String m_6111_();
+}

@@ -1,0 +1,35 @@
+// Stand-in for Minecraft 1.20.1's net.minecraft.util.RandomSource: a random number source, over java.util.Random.
+package net.minecraft.util;
+
+import java.util.Random;
+
+public interface RandomSource {
+    static RandomSource m_216327_() {
+        return new JavaRandomSource(new Random());
+    }
+
+    /** nextInt(bound) */
+    int m_188503_(int bound);
+
+    float m_188501_();
+
+    double m_188500_();
+
+    /** The stand-in's own implementation, over java.util.Random. */
+    record JavaRandomSource(Random random) implements RandomSource {
+        @Override
+        public int m_188503_(int bound) {
+            return random.nextInt(bound);
+        }
+
+        @Override
+        public float m_188501_() {
+            return random.nextFloat();
+        }
+
+        @Override
+        public double m_188500_() {
+            return random.nextDouble();
+        }
+    }
+}

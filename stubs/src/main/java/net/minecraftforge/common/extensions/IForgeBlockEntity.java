@@ -1,0 +1,23 @@
+// Stand-in for Forge 1.20.1's net.minecraftforge.common.extensions.IForgeBlockEntity: the Forge members of BlockEntity
+// that are called (render bounds, update tag handling on the client).
+package net.minecraftforge.common.extensions;
+
+import net.minecraft.nbt.CompoundTag;
+import net.minecraft.world.level.block.entity.BlockEntity;
+import net.minecraft.world.phys.AABB;
+
+public interface IForgeBlockEntity {
+    private BlockEntity self() {
+        return (BlockEntity) this;
+    }
+
+    /** The block's own cell; a renderer drawing beyond it overrides this. */
+    default AABB getRenderBoundingBox() {
+        return new AABB(self().m_58899_());
+    }
+
+    /** Client side: the update tag sent by the server (m_5995_) is loaded. */
+    default void handleUpdateTag(CompoundTag tag) {
+        self().m_142466_(tag);
+    }
+}

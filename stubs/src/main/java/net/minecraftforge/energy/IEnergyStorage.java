@@ -1,0 +1,17 @@
+// Stand-in for Forge 1.20.1's net.minecraftforge.energy.IEnergyStorage: energy (FE) storage.
+package net.minecraftforge.energy;
+
+public interface IEnergyStorage {
+    /** Returns the energy taken in (or that would be, when simulating). */
+    int receiveEnergy(int maxReceive, boolean simulate);
+
+    int extractEnergy(int maxExtract, boolean simulate);
+
+    int getEnergyStored();
+
+    int getMaxEnergyStored();
+
+    boolean canExtract();
+
+    boolean canReceive();
+}
