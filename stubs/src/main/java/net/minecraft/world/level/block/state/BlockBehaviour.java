@@ -87,13 +87,9 @@ public abstract class BlockBehaviour {
         return Fluids.f_76191_.m_76145_();
     }
 
-    /** Without loot tables the stand-in drops the block's own item, or nothing for a block made with noLootTable. */
+    /** Drops come from the block's loot table; no loot table data ships here, so a block drops nothing. */
     public List<ItemStack> m_49635_(BlockState state, LootParams.Builder params) {
-        if (properties.noLootTable) {
-            return List.of();
-        }
-        ItemStack stack = new ItemStack(((Block) this).m_5456_());
-        return stack.m_41619_() ? List.of() : List.of(stack);
+        return List.of();
     }
 
     public static class Properties {
@@ -102,7 +98,6 @@ public abstract class BlockBehaviour {
         SoundType soundType = SoundType.f_56742_;
         boolean canOcclude = true;
         boolean hasCollision = true;
-        boolean noLootTable;
         PushReaction pushReaction = PushReaction.NORMAL;
 
         public static Properties m_284310_() {
@@ -136,7 +131,6 @@ public abstract class BlockBehaviour {
         }
 
         public Properties m_222994_() {
-            this.noLootTable = true;
             return this;
         }
 
