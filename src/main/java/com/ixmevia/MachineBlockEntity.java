@@ -1371,6 +1371,7 @@ public class MachineBlockEntity extends BlockEntity implements MenuProvider {
 
         int pris = Math.min(pile.m_41613_(), PLAQUES_MAX - plaques);
         plaques += pris;
+        sale = true;
         m_6596_();
         pile.m_41774_(pris);
         return pile;
@@ -1757,6 +1758,7 @@ public class MachineBlockEntity extends BlockEntity implements MenuProvider {
 
         void depenser(int fe) {
             energy = Math.max(0, energy - fe);
+            sale = true;
             m_6596_();
         }
 
@@ -1767,7 +1769,7 @@ public class MachineBlockEntity extends BlockEntity implements MenuProvider {
         @Override
         public int receiveEnergy(int fe, boolean simuler) {
             int recu = super.receiveEnergy(fe, simuler);
-            if (recu > 0 && !simuler) m_6596_();
+            if (recu > 0 && !simuler) { sale = true; m_6596_(); }
             return recu;
         }
     }
@@ -1854,6 +1856,7 @@ public class MachineBlockEntity extends BlockEntity implements MenuProvider {
             int pris = Math.min(pile.m_41613_(), PLAQUES_MAX - plaques);
             if (!simuler && pris > 0) {
                 plaques += pris;
+                sale = true;
                 m_6596_();
             }
             return pile.m_255036_(pile.m_41613_() - pris);

@@ -44,11 +44,12 @@ public class PackItem extends BlockItem {
             // The pack always gives four cans of this flavour, and they are built before the
             // carton is used.
             ItemStack canettes = new ItemStack(this.parfum.canette(), CANETTES);
-            Objets.consume(carton, 1, joueur);
-            // Whatever the inventory cannot take is dropped at the player.
+            // Whatever the inventory cannot take is dropped at the player. The carton is used only
+            // afterwards, so the cans never land in its emptied slot, which the hand then clears.
             if (!joueur.m_150109_().m_36054_(canettes)) {
                 joueur.m_36176_(canettes, false);
             }
+            Objets.consume(carton, 1, joueur);
             // A null player sends the sound to everyone nearby, the opener included. The pitch
             // varies between 0.9 and 1.1.
             monde.m_6263_(null, joueur.m_20185_(), joueur.m_20186_(), joueur.m_20189_(),

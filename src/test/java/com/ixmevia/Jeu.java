@@ -62,9 +62,10 @@ public final class Jeu {
         return joueur.f_8941_.m_7179_(joueur, joueur.m_284548_(), tenu, InteractionHand.MAIN_HAND, coup);
     }
 
-    /** Places a block item on top of the block below pos, the player looking towards regard. */
+    /** Places a block item on top of the block below pos, the player a cell back looking towards regard. */
     public static InteractionResult poser(ItemStack objet, BlockPos pos, Direction regard) {
-        joueur0().m_7678_(pos.m_123341_() + 0.5, pos.m_123342_(), pos.m_123343_() + 0.5, regard.m_122435_(), 0);
+        joueur0().m_7678_(pos.m_123341_() + 0.5 - regard.m_122429_(), pos.m_123342_(), pos.m_123343_() + 0.5 - regard.m_122431_(),
+                regard.m_122435_(), 0);
         return clic(pos.m_7495_(), objet);
     }
 

@@ -3,6 +3,9 @@
 // packet handler would; block entities are the client's own, fed the server's update tags.
 package net.minecraft.client.multiplayer;
 
+import java.util.LinkedHashSet;
+import java.util.Set;
+
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.RegistryAccess;
 import net.minecraft.network.protocol.game.ClientboundBlockEntityDataPacket;
@@ -17,6 +20,8 @@ public class ClientLevel extends Level {
     private static final int RECEIVED = 1 | 2 | 16;
 
     private final ServerLevel server;
+    /** Positions updated since the last tick, whose block entity data the end-of-tick broadcast brings again. */
+    private final Set<BlockPos> changed = new LinkedHashSet<>();
 
     /** The stand-in's own constructor: the server level this one mirrors. */
     public ClientLevel(ServerLevel server) {
@@ -32,12 +37,18 @@ public class ClientLevel extends Level {
     private void receive(BlockPos pos, BlockState state) {
         m_6933_(pos, state, RECEIVED, 0);
         if (state.m_155947_()) {
-            BlockEntity source = server.m_7702_(pos);
-            if (source != null && source.m_58483_() instanceof ClientboundBlockEntityDataPacket packet) {
-                BlockEntity here = m_7702_(pos);
-                if (here != null && here.m_58903_() == packet.m_195641_() && packet.m_131708_() != null) {
-                    here.m_142466_(packet.m_131708_());
-                }
+            changed.add(pos.m_7949_());
+            data(pos);
+        }
+    }
+
+    /** The block entity's data packet from the server, if it sends one. */
+    private void data(BlockPos pos) {
+        BlockEntity source = server.m_7702_(pos);
+        if (source != null && source.m_58483_() instanceof ClientboundBlockEntityDataPacket packet) {
+            BlockEntity here = m_7702_(pos);
+            if (here != null && here.m_58903_() == packet.m_195641_() && packet.m_131708_() != null) {
+                here.m_142466_(packet.m_131708_());
             }
         }
     }
@@ -58,6 +69,9 @@ public class ClientLevel extends Level {
         dayTime = server.m_46468_();
         raining = server.m_46471_();
         thundering = server.m_46470_();
+        // The real host broadcasts a tick's block changes at its end, with each block entity's data as it is then.
+        changed.forEach(this::data);
+        changed.clear();
         m_46463_();
     }
 

@@ -52,6 +52,13 @@ public abstract class LivingEntity extends Entity {
         return false;
     }
 
+    /** removeAllEffects: true if there were any. */
+    public boolean m_21219_() {
+        boolean any = !activeEffects.isEmpty();
+        activeEffects.clear();
+        return any;
+    }
+
     public boolean m_21023_(MobEffect effect) {
         return activeEffects.containsKey(effect);
     }

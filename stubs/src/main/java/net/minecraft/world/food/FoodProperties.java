@@ -1,5 +1,5 @@
 // Stand-in for Minecraft 1.20.1's net.minecraft.world.food.FoodProperties: what eating an item gives
-// (the stand-in has no hunger, so the values are only kept).
+// (nutrition and saturation, read by the player's FoodData).
 package net.minecraft.world.food;
 
 public class FoodProperties {
@@ -11,6 +11,14 @@ public class FoodProperties {
         this.nutrition = nutrition;
         this.saturationModifier = saturationModifier;
         this.canAlwaysEat = canAlwaysEat;
+    }
+
+    public int m_38744_() {
+        return nutrition;
+    }
+
+    public float m_38745_() {
+        return saturationModifier;
     }
 
     public static class Builder {

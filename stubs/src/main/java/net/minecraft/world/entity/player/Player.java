@@ -1,5 +1,5 @@
 // Stand-in for Minecraft 1.20.1's net.minecraft.world.entity.player.Player: inventory and hands, abilities,
-// open menu, drops; messages sent to the player are kept (action bar and chat) so tests can read them.
+// hunger, open menu, drops; messages sent to the player are kept (action bar and chat) so tests can read them.
 package net.minecraft.world.entity.player;
 
 import java.util.ArrayList;
@@ -17,6 +17,7 @@ import net.minecraft.world.MenuProvider;
 import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.entity.item.ItemEntity;
+import net.minecraft.world.food.FoodData;
 import net.minecraft.world.inventory.AbstractContainerMenu;
 import net.minecraft.world.inventory.InventoryMenu;
 import net.minecraft.world.item.ItemStack;
@@ -25,6 +26,7 @@ import net.minecraft.world.level.Level;
 public abstract class Player extends LivingEntity {
     private final Inventory inventory = new Inventory(this);
     private final Abilities abilities = new Abilities();
+    protected FoodData f_36097_ = new FoodData();
     public final InventoryMenu f_36095_;
     public AbstractContainerMenu f_36096_;
     /** The stand-in's own: action-bar messages received, oldest first. */
@@ -70,6 +72,17 @@ public abstract class Player extends LivingEntity {
     @Override
     public float m_20192_() {
         return 1.62F;
+    }
+
+    public FoodData m_36324_() {
+        return f_36097_;
+    }
+
+    /** eat: the food feeds the player, then the stack shrinks as for any living entity. */
+    @Override
+    public ItemStack m_5584_(Level level, ItemStack food) {
+        f_36097_.m_38712_(food.m_41720_(), food);
+        return super.m_5584_(level, food);
     }
 
     public boolean m_36326_() {

@@ -1,0 +1,148 @@
+package com.ixmevia;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.ixmevia.MachineBlockEntity.Role;
+import com.morecubic.port1201.Capabilities;
+import com.morecubic.port1201.Caps;
+
+import java.io.InputStreamReader;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.List;
+
+import net.minecraft.core.BlockPos;
+import net.minecraft.core.Direction;
+import net.minecraft.core.registries.BuiltInRegistries;
+import net.minecraft.locale.Language;
+import net.minecraft.network.chat.Component;
+import net.minecraft.resources.ResourceLocation;
+import net.minecraft.server.level.ServerLevel;
+import net.minecraft.server.level.ServerPlayer;
+import net.minecraft.world.item.Item;
+import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.level.block.Blocks;
+import net.minecraftforge.items.IItemHandler;
+
+import org.junit.jupiter.api.Test;
+
+/** Issue 3: the data files (footprints, language) as the mod's own code reads them. */
+class DonneesTest {
+    /** The sixteen machines in registry order, and the role each name implies. */
+    private static final Role[] ROLES = {Role.POMPE, Role.TRAITEMENT, Role.SIROP, Role.CARBONATATION, Role.STOCKAGE,
+            Role.FABRICATION, Role.LAVAGE, Role.REMPLISSAGE, Role.SERTISSAGE, Role.IMPRESSION, Role.CONDITIONNEMENT,
+            Role.PALETTISATION, Role.PALETTE, Role.CONVOYEUR, Role.SYNTHESE_CAFEINE, Role.SYNTHESE_TAURINE};
+
+    private static ItemStack machine(String nom, String donnees) throws Exception {
+        ItemStack pile = new ItemStack(BuiltInRegistries.f_257033_.m_7745_(new ResourceLocation(Soda.MODID, nom)));
+        pile.m_41784_().m_128365_("BlockEntityTag", net.minecraft.nbt.TagParser.m_129359_(donnees));
+        return pile;
+    }
+
+    @Test
+    void chaqueMachinePoseeALeRoleEtLEmpriseDuFichier() throws Exception {
+        BlockPos o = Jeu.zone();
+        ServerPlayer joueur = Jeu.joueur();
+        ServerLevel monde = joueur.m_284548_();
+        JsonObject fichier = JsonParser.parseReader(new InputStreamReader(
+                Emprise.class.getResourceAsStream("/data/morefood_soda/soda/emprises.json"), StandardCharsets.UTF_8)).getAsJsonObject();
+        List<String> noms = new ArrayList<>(fichier.keySet());
+        noms.sort(null);
+        assertEquals(16, noms.size());
+        for (int i = 0; i < 16; i++) {
+            String nom = noms.get(i);
+            assertTrue(nom.startsWith(String.format("soda_%02d_", i)), nom);
+            BlockPos ici = o.m_7918_(8 * i, 0, 0);
+            // Facing north, the file's cells are the world's.
+            Jeu.poser(machine(nom, "{}"), ici, Direction.SOUTH);
+            MachineBlockEntity m = (MachineBlockEntity) monde.m_7702_(ici);
+            assertEquals(ROLES[i], m.role(), nom);
+            JsonArray b = fichier.getAsJsonObject(nom).getAsJsonArray("boite");
+            int attendues = 0, trouvees = 0;
+            for (int x = -3; x <= 5; x++) for (int y = 0; y <= 3; y++) for (int z = -2; z <= 5; z++) {
+                boolean dedans = x + 1 > b.get(0).getAsDouble() && x < b.get(3).getAsDouble() && y < b.get(4).getAsDouble()
+                        && z + 1 > b.get(2).getAsDouble() && z < b.get(5).getAsDouble();
+                BlockPos c = ici.m_7918_(x, y, z);
+                boolean pose = !monde.m_8055_(c).m_60795_();
+                assertEquals(dedans, pose, nom + " " + x + " " + y + " " + z);
+                if (dedans) attendues++;
+                if (pose && (c.equals(ici) || monde.m_8055_(c).m_60713_(Soda.COQUILLE.get()))) trouvees++;
+            }
+            assertEquals(attendues, trouvees, nom);
+            // Every role that spends power has a terminal, so it takes power from outside.
+            assertEquals(ROLES[i] != Role.PALETTE, Caps.get(monde, Capabilities.EnergyStorage.BLOCK, ici, null) != null, nom);
+            // Its status (after a tick sets it), on a click, reads as text, with no raw key left.
+            if (!m.aUnEcranDeCommande()) {
+                Jeu.ticks(1);
+                Jeu.clic(ici, ItemStack.f_41583_);
+                List<Component> messages = joueur.actionBarMessages;
+                String texte = messages.get(messages.size() - 1).m_6111_();
+                assertFalse(texte.contains("morefood_soda") || texte.contains("etat."), texte);
+            }
+        }
+    }
+
+    @Test
+    void lesMachinesDeLaLigneSePassentUneCanetteDeTapisEnTapis() throws Exception {
+        ServerLevel monde = Jeu.monde();
+        BlockPos o = Jeu.zone();
+        // Placed as EssaiLimonadierDev.MACHINES places them, facing south, the chest at the end of the line.
+        String[] noms = {"soda_05_fabrication_canettes", "soda_06_lavage_canettes", "soda_07_remplissage",
+                "soda_08_sertissage", "soda_09_etiquetage"};
+        int[] x = {2, 5, 8, 11, 13};
+        MachineBlockEntity[] ligne = new MachineBlockEntity[5];
+        for (int i = 0; i < 5; i++) {
+            String donnees = i == 2 ? "{courant:20000,entree:{contenu:\"soda:cola\",quantite:4000}}" : "{courant:20000}";
+            Jeu.poser(machine(noms[i], donnees), o.m_7918_(x[i], 0, -6), Direction.NORTH);
+            ligne[i] = (MachineBlockEntity) monde.m_7702_(o.m_7918_(x[i], 0, -6));
+        }
+        BlockPos coffre = o.m_7918_(14, 0, -6);
+        monde.m_7731_(coffre, Blocks.f_50087_.m_49966_(), 3);
+        Item plaque = BuiltInRegistries.f_257033_.m_7745_(new ResourceLocation("moreindustry_workshop", "plaque_de_fer"));
+        Jeu.clic(o.m_7918_(2, 0, -6), new ItemStack(plaque));
+        assertEquals(1, ligne[0].plaques());
+
+        boolean[] vues = new boolean[5];
+        IItemHandler sortie = Caps.get(monde, Capabilities.ItemHandler.BLOCK, coffre, null);
+        for (int t = 0; t < 1200 && sortie.getStackInSlot(0).m_41619_(); t++) {
+            Jeu.ticks(1);
+            for (int i = 0; i < 5; i++) vues[i] |= !ligne[i].colis().isEmpty();
+        }
+        for (int i = 1; i < 5; i++) assertTrue(vues[i], "no can reached " + noms[i]);
+        ItemStack soda = sortie.getStackInSlot(0);
+        assertEquals(Parfum.COLA.canette(), soda.m_41720_(), soda.toString());
+    }
+
+    @Test
+    void leFichierDeLangueTraduitChaqueCleQueLeCodeBatit() {
+        Jeu.joueur();
+        Language langue = Language.m_128107_();
+        List<String> cles = new ArrayList<>();
+        for (var id : BuiltInRegistries.f_256975_.m_6566_()) {
+            if (id.m_135827_().equals(Soda.MODID)) cles.add(BuiltInRegistries.f_256975_.m_7745_(id).m_7705_());
+        }
+        for (var id : BuiltInRegistries.f_257033_.m_6566_()) {
+            if (!id.m_135827_().equals(Soda.MODID)) continue;
+            Item objet = BuiltInRegistries.f_257033_.m_7745_(id);
+            cles.add(objet.m_5524_());
+            if (objet instanceof CanetteItem) cles.add(objet.m_5524_() + ".de");
+        }
+        cles.add(Soda.BOUTEILLE_CO2.get().m_5524_() + ".vide");
+        for (Parfum p : Parfum.values()) cles.add("parfum.morefood_soda." + p.id());
+        // Every status key that MachineBlockEntity.calculerCle can build, and the carbonator's bottle.
+        for (String etat : ("palette_vide palette_chargement palette_pleine decor bientot pas_de_courant marche attente_eau "
+                + "plein attente_sirop bouteille_vide pas_de_co2 sortie_bloquee pas_de_boisson attente attente_ingredients "
+                + "recette_inconnue pas_d_eau vide stock pas_de_matieres pas_de_bouteilles pas_de_plaques attente_sodas "
+                + "attente_cartons").split(" ")) cles.add("etat.morefood_soda." + etat);
+        for (String cle : ("itemGroup.morefood_soda liquide.morefood_soda.vide liquide.morefood_soda.eau "
+                + "liquide.morefood_soda.eau_pure liquide.morefood_soda.sirop liquide.morefood_soda.soda "
+                + "livre.morefood_soda.titre livre.morefood_soda.page.1 painting.morefood_soda.usine.title").split(" ")) cles.add(cle);
+        List<String> manquantes = cles.stream().filter(c -> !langue.m_6722_(c)).toList();
+        assertTrue(manquantes.isEmpty(), manquantes.toString());
+    }
+}

@@ -1,0 +1,34 @@
+// Stand-in for Minecraft 1.20.1's net.minecraft.world.food.FoodData: a player's hunger (food level and saturation),
+// raised by what the player eats; no exhaustion or starving.
+package net.minecraft.world.food;
+
+import net.minecraft.world.item.Item;
+import net.minecraft.world.item.ItemStack;
+
+public class FoodData {
+    private int foodLevel = 20;
+    private float saturationLevel = 5.0F;
+
+    /** eat: nutrition up to 20, saturation up to the food level. */
+    public void m_38707_(int nutrition, float saturationModifier) {
+        foodLevel = Math.min(nutrition + foodLevel, 20);
+        saturationLevel = Math.min(saturationLevel + nutrition * saturationModifier * 2.0F, foodLevel);
+    }
+
+    public void m_38712_(Item item, ItemStack stack) {
+        FoodProperties food = item.m_41473_();
+        if (food != null) m_38707_(food.m_38744_(), food.m_38745_());
+    }
+
+    public int m_38702_() {
+        return foodLevel;
+    }
+
+    public void m_38705_(int level) {
+        foodLevel = level;
+    }
+
+    public float m_38722_() {
+        return saturationLevel;
+    }
+}
