@@ -252,10 +252,9 @@ public final class EssaiEmballage {
                 sortie == null ? -1 : sortie.cartons(Parfum.AGRUMZ),
                 sortie == null ? -1 : sortie.cartons(Parfum.BLUE_ENERGY));
         if (sortie != null) {
-            // subList needs at least 58 cartons on the output pallet, or it throws. With the 61
-            // preloaded cartons passed on, it returns indices 58 to 60, the last three placed.
+            // The pallet leaves full (64 cartons): its last three are the ones the chained packer made.
             Soda.JOURNAL.info("[essai] chaine : les trois derniers poses {}",
-                    sortie.chargement().subList(58, sortie.packs()));
+                    sortie.chargement().subList(sortie.packs() - 3, sortie.packs()));
         }
         MachineBlockEntity m2 = machine(palettiseur2);
         IItemHandler contenant = Caps.get(monde, Capabilities.ItemHandler.BLOCK, coffre2, null);

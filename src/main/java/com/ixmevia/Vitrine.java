@@ -34,7 +34,10 @@ public final class Vitrine {
             700, new double[]{10.4, 1.35, -5.5, 180, 88},
             780, new double[]{11.3, 1.1, -8.5, 90, 6},
             840, new double[]{-1.0, 2.0, -11.2, 180, 25},
-            900, new double[]{8.5, 9.0, -3.0, 180, 55});
+            900, new double[]{8.5, 9.0, -3.0, 180, 55},
+            // near the machines whose screens open next: a menu closes when its player is 8 blocks away
+            960, new double[]{8.5, 4.0, -11.5, 180, 60},
+            1040, new double[]{-2.5, 2.5, -11.5, 180, 40});
 
     // tick → position relative de la machine dont on ouvre l'écran
     private static final Map<Integer, BlockPos> ECRANS = Map.of(
@@ -131,10 +134,10 @@ public final class Vitrine {
             Soda.JOURNAL.info("[vitrine] tick {} : pas de coffre en bout de ligne", ticks);
             return;
         }
-        for (BlockPos p : new BlockPos[]{new BlockPos(-4,0,-9), new BlockPos(-1,0,-9),
-                new BlockPos(3,0,-9), new BlockPos(6,0,-9),
+        for (BlockPos p : new BlockPos[]{new BlockPos(8,0,-21), new BlockPos(8,0,-18),
+                new BlockPos(8,0,-14), new BlockPos(8,0,-11),
                 new BlockPos(8,0,-9), new BlockPos(8,0,-6),
-                new BlockPos(1,0,-14), new BlockPos(5,0,-14)}) {
+                new BlockPos(-3,0,-14), new BlockPos(1,0,-14)}) {
             if (monde.m_7702_(origine.m_121955_(p)) instanceof MachineBlockEntity m) {
                 Soda.JOURNAL.info("[vitrine] tick {} : {} [{}] entree {} sortie {} produites {}",
                         ticks, m.nom(), m.cle(),

@@ -23,7 +23,7 @@ fill ~9 ~ ~-23 ~10 ~ ~-20 smooth_stone
 fill ~9 ~ ~-22 ~9 ~ ~-21 water
 setblock ~8 ~ ~-18 morefood_soda:soda_01_traitement_eau[facing=south]{courant:20000}
 setblock ~8 ~ ~-14 morefood_soda:soda_02_preparation_sirop[facing=south]{courant:20000,entree:{contenu:"eau_pure",quantite:4000},ingredients:{Size:4,Items:[{Slot:0,id:"morefood_soda:cafeine_synthetique",Count:4b},{Slot:1,id:"minecraft:sugar",Count:4b},{Slot:3,id:"morefood_crops:noix_de_cola",Count:4b}]}}
-setblock ~8 ~ ~-11 morefood_soda:soda_03_carbonatation[facing=south]{courant:20000,bouteille:{id:"morefood_soda:bouteille_co2",Count:1b,tag:{"morefood_soda:gaz":{id:"moreindustry_workshop:co2_gas",amount:1000}}}}
+setblock ~8 ~ ~-11 morefood_soda:soda_03_carbonatation[facing=south]{courant:20000,bouteille:{id:"morefood_soda:bouteille_co2",Count:1b,tag:{"morefood_soda:gaz":{FluidName:"moreindustry_workshop:co2_gas",Amount:1000}}}}
 setblock ~8 ~ ~-9 morefood_soda:soda_04_stockage_boisson[facing=south]{courant:20000,sortie:{contenu:"soda:cola",quantite:4000}}
 # The two synthesis posts.
 setblock ~-3 ~ ~-14 morefood_soda:soda_14_synthese_cafeine[facing=south]{courant:20000,synthese:{Size:4,Items:[{Slot:0,id:"minecraft:coal",Count:8b},{Slot:1,id:"minecraft:bone_meal",Count:8b},{Slot:3,id:"minecraft:glass_bottle",Count:8b}]}}
