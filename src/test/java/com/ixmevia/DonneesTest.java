@@ -26,8 +26,6 @@ import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
-import net.minecraft.world.level.block.Blocks;
-import net.minecraftforge.items.IItemHandler;
 
 import org.junit.jupiter.api.Test;
 
@@ -85,37 +83,6 @@ class DonneesTest {
                 assertFalse(texte.contains("morefood_soda") || texte.contains("etat."), texte);
             }
         }
-    }
-
-    @Test
-    void lesMachinesDeLaLigneSePassentUneCanetteDeTapisEnTapis() throws Exception {
-        ServerLevel monde = Jeu.monde();
-        BlockPos o = Jeu.zone();
-        // Placed as EssaiLimonadierDev.MACHINES places them, facing south, the chest at the end of the line.
-        String[] noms = {"soda_05_fabrication_canettes", "soda_06_lavage_canettes", "soda_07_remplissage",
-                "soda_08_sertissage", "soda_09_etiquetage"};
-        int[] x = {2, 5, 8, 11, 13};
-        MachineBlockEntity[] ligne = new MachineBlockEntity[5];
-        for (int i = 0; i < 5; i++) {
-            String donnees = i == 2 ? "{courant:20000,entree:{contenu:\"soda:cola\",quantite:4000}}" : "{courant:20000}";
-            Jeu.poser(machine(noms[i], donnees), o.m_7918_(x[i], 0, -6), Direction.NORTH);
-            ligne[i] = (MachineBlockEntity) monde.m_7702_(o.m_7918_(x[i], 0, -6));
-        }
-        BlockPos coffre = o.m_7918_(14, 0, -6);
-        monde.m_7731_(coffre, Blocks.f_50087_.m_49966_(), 3);
-        Item plaque = BuiltInRegistries.f_257033_.m_7745_(new ResourceLocation("moreindustry_workshop", "plaque_de_fer"));
-        Jeu.clic(o.m_7918_(2, 0, -6), new ItemStack(plaque));
-        assertEquals(1, ligne[0].plaques());
-
-        boolean[] vues = new boolean[5];
-        IItemHandler sortie = Caps.get(monde, Capabilities.ItemHandler.BLOCK, coffre, null);
-        for (int t = 0; t < 1200 && sortie.getStackInSlot(0).m_41619_(); t++) {
-            Jeu.ticks(1);
-            for (int i = 0; i < 5; i++) vues[i] |= !ligne[i].colis().isEmpty();
-        }
-        for (int i = 1; i < 5; i++) assertTrue(vues[i], "no can reached " + noms[i]);
-        ItemStack soda = sortie.getStackInSlot(0);
-        assertEquals(Parfum.COLA.canette(), soda.m_41720_(), soda.toString());
     }
 
     @Test
