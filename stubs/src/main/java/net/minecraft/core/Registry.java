@@ -29,10 +29,6 @@ public interface Registry<T> extends Iterable<T> {
         return key == null ? null : m_6612_(key.m_135782_()).orElse(null);
     }
 
-    default Optional<T> m_123009_(@Nullable ResourceKey<T> key) {
-        return Optional.ofNullable(m_6246_(key));
-    }
-
     /** getHolderOrThrow */
     default Holder.Reference<T> m_246971_(ResourceKey<T> key) {
         T value = m_6246_(key);
@@ -40,10 +36,6 @@ public interface Registry<T> extends Iterable<T> {
             throw new IllegalStateException("Missing key in " + m_123023_() + ": " + key);
         }
         return new Holder.Reference<>(value);
-    }
-
-    static <T> T m_122961_(Registry<? super T> registry, String id, T value) {
-        return m_122965_(registry, new ResourceLocation(id), value);
     }
 
     @SuppressWarnings("unchecked")

@@ -131,10 +131,6 @@ public class CompoundTag implements Tag {
         tags.remove(key);
     }
 
-    public Set<String> m_128431_() {
-        return tags.keySet();
-    }
-
     public boolean m_128456_() {
         return tags.isEmpty();
     }

@@ -53,10 +53,6 @@ public abstract class MinecraftServer implements Executor {
         return recipeManager;
     }
 
-    public int m_129921_() {
-        return tickCount;
-    }
-
     public void m_129827_(Difficulty value, boolean forced) {
         this.difficulty = value;
     }

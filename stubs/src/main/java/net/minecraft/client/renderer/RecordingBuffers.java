@@ -28,13 +28,6 @@ public class RecordingBuffers implements MultiBufferSource {
         return recorder == null ? List.of() : recorder.done;
     }
 
-    /** Every vertex of the frame, whatever its render type. */
-    public List<Vertex> allVertices() {
-        List<Vertex> all = new ArrayList<>();
-        buffers.values().forEach(r -> all.addAll(r.done));
-        return all;
-    }
-
     private static final class Recorder implements VertexConsumer {
         private final List<Vertex> done = new ArrayList<>();
         private double x, y, z;

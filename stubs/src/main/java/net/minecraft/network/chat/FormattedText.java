@@ -4,10 +4,6 @@ package net.minecraft.network.chat;
 public interface FormattedText {
     FormattedText f_130760_ = () -> "";
 
-    static FormattedText m_130775_(String text) {
-        return () -> text;
-    }
-
     /** getString: the plain text */
     String m_6111_();
 }

@@ -1,5 +1,5 @@
 // Stand-in for Minecraft 1.20.1's net.minecraft.network.chat.MutableComponent: a literal or translatable text with
-// formats and siblings; getString() translates at the moment it is called.
+// formats; getString() translates at the moment it is called.
 package net.minecraft.network.chat;
 
 import java.util.ArrayList;
@@ -14,7 +14,6 @@ public class MutableComponent implements Component {
     @Nullable
     private final String key;
     private final Object[] args;
-    private final List<Component> siblings = new ArrayList<>();
     /** The formats applied (the real game keeps a Style). */
     private final List<ChatFormatting> formats = new ArrayList<>();
 
@@ -24,11 +23,6 @@ public class MutableComponent implements Component {
         this.args = args;
     }
 
-    public MutableComponent m_7220_(Component sibling) {
-        siblings.add(sibling);
-        return this;
-    }
-
     public MutableComponent m_130940_(ChatFormatting format) {
         formats.add(format);
         return this;
@@ -36,11 +30,7 @@ public class MutableComponent implements Component {
 
     @Override
     public String m_6111_() {
-        StringBuilder s = new StringBuilder(key == null ? text : translate());
-        for (Component c : siblings) {
-            s.append(c.m_6111_());
-        }
-        return s.toString();
+        return key == null ? text : translate();
     }
 
     /** The translated pattern with %s, %1$s and %% replaced; the key itself when the language lacks it. */

@@ -74,10 +74,6 @@ public abstract class Entity {
         this.position = new Vec3(x, y, z);
     }
 
-    public final void m_146884_(Vec3 pos) {
-        m_6034_(pos.f_82479_, pos.f_82480_, pos.f_82481_);
-    }
-
     /** moveTo: position and rotation. */
     public void m_7678_(double x, double y, double z, float yRot, float xRot) {
         m_6034_(x, y, z);

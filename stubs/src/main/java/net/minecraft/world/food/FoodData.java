@@ -28,7 +28,4 @@ public class FoodData {
         foodLevel = level;
     }
 
-    public float m_38722_() {
-        return saturationLevel;
-    }
 }

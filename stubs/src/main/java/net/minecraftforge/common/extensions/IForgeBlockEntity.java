@@ -16,8 +16,4 @@ public interface IForgeBlockEntity {
         return new AABB(self().m_58899_());
     }
 
-    /** Client side: the update tag sent by the server (m_5995_) is loaded. */
-    default void handleUpdateTag(CompoundTag tag) {
-        self().m_142466_(tag);
-    }
 }

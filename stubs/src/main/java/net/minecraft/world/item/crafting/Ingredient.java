@@ -25,16 +25,6 @@ public class Ingredient implements Predicate<ItemStack> {
         this.values = values;
     }
 
-    public static Ingredient m_43929_(ItemLike... items) {
-        List<ItemStack> stacks = Arrays.stream(items).map(ItemStack::new).filter(s -> !s.m_41619_()).toList();
-        return new Ingredient(() -> stacks);
-    }
-
-    public static Ingredient m_43927_(ItemStack... stacks) {
-        List<ItemStack> list = Arrays.stream(stacks).filter(s -> !s.m_41619_()).toList();
-        return new Ingredient(() -> list);
-    }
-
     /** of(TagKey): every item in the tag, looked up when read. */
     public static Ingredient m_204132_(TagKey<Item> tag) {
         return new Ingredient(() -> {
@@ -46,10 +36,6 @@ public class Ingredient implements Predicate<ItemStack> {
 
     public ItemStack[] m_43908_() {
         return values.get().stream().map(ItemStack::m_41777_).toArray(ItemStack[]::new);
-    }
-
-    public boolean m_43947_() {
-        return values.get().isEmpty();
     }
 
     @Override

@@ -97,10 +97,6 @@ public class Block extends BlockBehaviour implements ItemLike {
         return Item.m_41439_(this);
     }
 
-    public static Block m_49814_(@Nullable Item item) {
-        return item instanceof BlockItem blockItem ? blockItem.m_40614_() : Blocks.f_50016_;
-    }
-
     public String m_7705_() {
         ResourceLocation id = BuiltInRegistries.f_256975_.m_7981_(this);
         return "block." + id.m_135827_() + "." + id.m_135815_().replace('/', '.');
@@ -140,12 +136,6 @@ public class Block extends BlockBehaviour implements ItemLike {
                 .m_287289_(LootContextParams.f_81455_, entity)
                 .m_287289_(LootContextParams.f_81462_, be);
         return state.m_287290_(params);
-    }
-
-    public static void m_49892_(BlockState state, LevelAccessor level, BlockPos pos, @Nullable BlockEntity be) {
-        if (level instanceof ServerLevel server) {
-            m_49881_(state, server, pos, be, null, ItemStack.f_41583_);
-        }
     }
 
     public static void m_49881_(BlockState state, Level level, BlockPos pos, @Nullable BlockEntity be, @Nullable Entity entity, ItemStack tool) {

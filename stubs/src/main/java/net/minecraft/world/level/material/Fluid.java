@@ -17,10 +17,6 @@ public abstract class Fluid {
         return true;
     }
 
-    public boolean m_6212_(Fluid other) {
-        return other == this;
-    }
-
     @Deprecated
     public boolean m_205067_(TagKey<Fluid> tag) {
         return TagContents.contains(tag, this);

@@ -70,10 +70,6 @@ public abstract class BlockEntity implements IForgeBlockEntity {
         return f_58858_;
     }
 
-    public boolean m_58898_() {
-        return f_58857_ != null;
-    }
-
     @Nullable
     public Level m_58904_() {
         return f_58857_;
