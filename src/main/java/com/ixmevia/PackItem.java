@@ -44,8 +44,7 @@ public class PackItem extends BlockItem {
             // The pack always gives four cans of this flavour, and they are built before the
             // carton is used.
             ItemStack canettes = new ItemStack(this.parfum.canette(), CANETTES);
-            // Whatever the inventory cannot take is dropped at the player. The carton is used only
-            // afterwards, so the cans never land in its emptied slot, which the hand then clears.
+            // Whatever the inventory cannot take is dropped at the player.
             if (!joueur.m_150109_().m_36054_(canettes)) {
                 joueur.m_36176_(canettes, false);
             }

@@ -134,10 +134,10 @@ public final class Vitrine {
             Soda.JOURNAL.info("[vitrine] tick {} : pas de coffre en bout de ligne", ticks);
             return;
         }
-        for (BlockPos p : new BlockPos[]{new BlockPos(8,0,-21), new BlockPos(8,0,-18),
-                new BlockPos(8,0,-14), new BlockPos(8,0,-11),
+        for (BlockPos p : new BlockPos[]{new BlockPos(-4,0,-9), new BlockPos(-1,0,-9),
+                new BlockPos(3,0,-9), new BlockPos(6,0,-9),
                 new BlockPos(8,0,-9), new BlockPos(8,0,-6),
-                new BlockPos(-3,0,-14), new BlockPos(1,0,-14)}) {
+                new BlockPos(1,0,-14), new BlockPos(5,0,-14)}) {
             if (monde.m_7702_(origine.m_121955_(p)) instanceof MachineBlockEntity m) {
                 Soda.JOURNAL.info("[vitrine] tick {} : {} [{}] entree {} sortie {} produites {}",
                         ticks, m.nom(), m.cle(),

@@ -1,7 +1,6 @@
 package com.ixmevia.livre;
 
 import com.ixmevia.Soda;
-import com.mojang.logging.LogUtils;
 import com.morecubic.port1201.ClientTickEvent;
 
 import net.minecraft.client.Minecraft;
@@ -10,8 +9,6 @@ import net.minecraft.client.gui.screens.inventory.BookViewScreen;
 import net.minecraft.world.InteractionHand;
 import net.minecraftforge.eventbus.api.SubscribeEvent;
 
-import org.slf4j.Logger;
-
 /**
  * Captures du livre : avec -Dmorefood_soda.livre=true, une fois le joueur en jeu, le livre s'ouvre,
  * chaque page est capturée (livre_page_01.png...), puis le jeu s'arrête.
@@ -19,7 +16,6 @@ import org.slf4j.Logger;
 public final class LivreEssai {
 
     private static final String PROPRIETE = "morefood_soda.livre";
-    private static final Logger JOURNAL = LogUtils.getLogger();
     /** The book opens on this tick, counted from the first tick with a player. */
     private static final int OUVERTURE = 40;
     /** Ticks between two pages, so each page gets drawn before its capture. */
@@ -48,14 +44,14 @@ public final class LivreEssai {
             return;
         }
         if (!(jeu.f_91080_ instanceof BookViewScreen livre)) {
-            JOURNAL.info("[livre] le livre n'est pas ouvert ; arrêt");
+            Soda.JOURNAL.info("[livre] le livre n'est pas ouvert ; arrêt");
             jeu.m_91395_();
             return;
         }
         page++;
         Screenshot.m_92295_(jeu.f_91069_, String.format("livre_page_%02d.png", page), jeu.m_91385_(), message -> {
         });
-        JOURNAL.info("[livre] page {} capturée", page);
+        Soda.JOURNAL.info("[livre] page {} capturée", page);
         // setPage answers false once the last page is reached: the run ends there.
         if (!livre.m_98275_(page)) {
             jeu.m_91395_();

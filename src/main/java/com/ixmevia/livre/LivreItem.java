@@ -1,6 +1,5 @@
 package com.ixmevia.livre;
 
-import net.minecraft.network.chat.Component;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.InteractionResultHolder;
 import net.minecraft.world.entity.player.Player;
@@ -17,8 +16,7 @@ public class LivreItem extends Item {
     private final String modid;
 
     public LivreItem(Item.Properties proprietes, String modid) {
-        // One book per slot, like vanilla's written book.
-        super(proprietes.m_41487_(1));
+        super(proprietes);
         this.modid = modid;
     }
 
@@ -29,11 +27,5 @@ public class LivreItem extends Item {
             LivreEcran.ouvrir(modid);
         }
         return InteractionResultHolder.m_19092_(joueur.m_21120_(main), monde.m_5776_());
-    }
-
-    /** Le titre du livre est son nom : {@code livre.<modid>.titre}. */
-    @Override
-    public Component m_7626_(ItemStack pile) {
-        return Component.m_237115_("livre." + modid + ".titre");
     }
 }

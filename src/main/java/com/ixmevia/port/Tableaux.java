@@ -13,7 +13,7 @@ import net.minecraftforge.registries.RegisterEvent;
 public final class Tableaux {
 
     /** Its name builds the texture path and the keys "painting.morefood_soda.usine.title" and ".author". */
-    public static final String USINE = "usine";
+    private static final String USINE = "usine";
 
     private Tableaux() {
     }

@@ -13,17 +13,15 @@ import net.minecraft.world.level.block.entity.BlockEntity;
  */
 public final class BlockCapability<T, C> {
 
-    private final ResourceLocation nom;
     @Nullable
     private final BiFunction<BlockEntity, C, T> hote;
 
-    BlockCapability(ResourceLocation nom, @Nullable BiFunction<BlockEntity, C, T> hote) {
-        this.nom = nom;
+    BlockCapability(@Nullable BiFunction<BlockEntity, C, T> hote) {
         this.hote = hote;
     }
 
     public static <T> BlockCapability<T, Void> createVoid(ResourceLocation nom, Class<T> type) {
-        return new BlockCapability<>(nom, null);
+        return new BlockCapability<>(null);
     }
 
     @Nullable

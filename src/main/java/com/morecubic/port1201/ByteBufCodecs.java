@@ -9,7 +9,7 @@ import io.netty.buffer.ByteBuf;
 /** Les codecs réseau de base : entier variable, chaîne, table d'ids. */
 public final class ByteBufCodecs {
 
-    public static final StreamCodec<ByteBuf, Integer> VAR_INT = new StreamCodec<>() {
+    static final StreamCodec<ByteBuf, Integer> VAR_INT = new StreamCodec<>() {
         @Override
         public Integer decode(ByteBuf tampon) {
             int valeur = 0;
@@ -34,7 +34,7 @@ public final class ByteBufCodecs {
     };
 
     /** La longueur en octets, puis le texte en UTF-8. */
-    public static final StreamCodec<ByteBuf, String> STRING_UTF8 = new StreamCodec<>() {
+    static final StreamCodec<ByteBuf, String> STRING_UTF8 = new StreamCodec<>() {
         @Override
         public String decode(ByteBuf tampon) {
             return tampon.readCharSequence(VAR_INT.decode(tampon), StandardCharsets.UTF_8).toString();

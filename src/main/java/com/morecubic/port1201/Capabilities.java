@@ -1,8 +1,6 @@
 package com.morecubic.port1201;
 
-
 import net.minecraft.core.Direction;
-import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.Container;
 import net.minecraftforge.energy.IEnergyStorage;
 import net.minecraftforge.fluids.capability.IFluidHandlerItem;
@@ -17,18 +15,16 @@ public final class Capabilities {
 
     public static final class EnergyStorage {
         public static final BlockCapability<IEnergyStorage, Direction> BLOCK =
-                new BlockCapability<>(new ResourceLocation("forge", "energy"), null);
+                new BlockCapability<>(null);
     }
 
     public static final class ItemHandler {
         /** A vanilla container (a chest...) answers through Forge's wrapper over its slots. */
         public static final BlockCapability<IItemHandler, Direction> BLOCK = new BlockCapability<>(
-                new ResourceLocation("forge", "item_handler"),
                 (entite, cote) -> entite instanceof Container contenant ? new InvWrapper(contenant) : null);
     }
 
     public static final class FluidHandler {
-        public static final ItemCapability<IFluidHandlerItem, Void> ITEM =
-                ItemCapability.createVoid(new ResourceLocation("forge", "fluid_handler_item"), IFluidHandlerItem.class);
+        public static final ItemCapability<IFluidHandlerItem, Void> ITEM = new ItemCapability<>();
     }
 }

@@ -41,16 +41,6 @@ public final class CustomData {
     }
 
     @Override
-    public boolean equals(Object autre) {
-        return autre instanceof CustomData c && c.donnees.equals(donnees);
-    }
-
-    @Override
-    public int hashCode() {
-        return donnees.hashCode();
-    }
-
-    @Override
     public String toString() {
         return donnees.toString();
     }

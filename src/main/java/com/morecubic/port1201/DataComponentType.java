@@ -11,13 +11,10 @@ import net.minecraft.resources.ResourceLocation;
 public final class DataComponentType<T> {
 
     private final Codec<T> codec;
-    /** Kept only: 1.20.1 syncs a stack's NBT, components included. */
-    private final StreamCodec<?, T> fluxReseau;
     private String cle;
 
-    private DataComponentType(Codec<T> codec, StreamCodec<?, T> fluxReseau) {
+    private DataComponentType(Codec<T> codec) {
         this.codec = codec;
-        this.fluxReseau = fluxReseau;
     }
 
     public static <T> Builder<T> builder() {
@@ -44,20 +41,19 @@ public final class DataComponentType<T> {
 
     public static final class Builder<T> {
         private Codec<T> codec;
-        private StreamCodec<?, T> fluxReseau;
 
         public Builder<T> persistent(Codec<T> codec) {
             this.codec = codec;
             return this;
         }
 
+        /** Nothing to keep: 1.20.1 syncs a stack's NBT, components included. */
         public Builder<T> networkSynchronized(StreamCodec<?, T> fluxReseau) {
-            this.fluxReseau = fluxReseau;
             return this;
         }
 
         public DataComponentType<T> build() {
-            return new DataComponentType<>(codec, fluxReseau);
+            return new DataComponentType<>(codec);
         }
     }
 }

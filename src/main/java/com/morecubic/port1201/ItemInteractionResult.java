@@ -16,8 +16,7 @@ import net.minecraft.world.phys.BlockHitResult;
 public enum ItemInteractionResult {
     SUCCESS,
     CONSUME,
-    PASS_TO_DEFAULT_BLOCK_INTERACTION,
-    FAIL;
+    PASS_TO_DEFAULT_BLOCK_INTERACTION;
 
     /** Succès côté client (le bras bouge), consommé côté serveur. */
     public static ItemInteractionResult sidedSuccess(boolean client) {
@@ -28,7 +27,6 @@ public enum ItemInteractionResult {
         return switch (this) {
             case SUCCESS -> InteractionResult.SUCCESS;
             case CONSUME -> InteractionResult.CONSUME;
-            case FAIL -> InteractionResult.FAIL;
             default -> InteractionResult.PASS;
         };
     }

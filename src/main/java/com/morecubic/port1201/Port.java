@@ -21,9 +21,6 @@ import net.minecraftforge.fml.loading.FMLEnvironment;
  */
 public final class Port {
 
-    /** The game bus bridges are set once, whichever mod comes first. */
-    private static boolean relaisDuJeu;
-
     private Port() {
     }
 
@@ -73,14 +70,10 @@ public final class Port {
             busDuMod.addListener(EventPriority.NORMAL, false, FMLClientSetupEvent.class,
                     e -> busDuMod.post(new RegisterMenuScreensEvent()));
         }
-        if (relaisDuJeu) {
-            return;
-        }
-        relaisDuJeu = true;
         MinecraftForge.EVENT_BUS.addListener(EventPriority.NORMAL, false, TickEvent.ServerTickEvent.class, e -> {
             Registres.serveur = e.getServer();
             if (e.phase == TickEvent.Phase.END) {
-                MinecraftForge.EVENT_BUS.post(new ServerTickEvent.Post(e.getServer()));
+                MinecraftForge.EVENT_BUS.post(new ServerTickEvent.Post());
             }
         });
         MinecraftForge.EVENT_BUS.addListener(EventPriority.NORMAL, false, TickEvent.ClientTickEvent.class, e -> {

@@ -17,7 +17,7 @@ public final class Recettes {
     /** La première recette du type qui accepte cette grille, tenue comme dans les versions récentes. */
     public static <T extends Recipe<CraftingContainer>> Optional<RecipeHolder<T>> getRecipeFor(
             RecipeManager gestionnaire, RecipeType<T> type, CraftingInput entree, Level monde) {
-        return gestionnaire.m_44015_(type, (CraftingContainer) entree, monde).map(RecipeHolder::new);
+        return gestionnaire.m_44015_(type, entree, monde).map(RecipeHolder::new);
     }
 
     /** Une recette trouvée. */
