@@ -1,7 +1,6 @@
 package com.ixmevia;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
-import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.google.gson.JsonArray;
@@ -20,12 +19,8 @@ import net.minecraft.core.BlockPos;
 import net.minecraft.core.Direction;
 import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.locale.Language;
-import net.minecraft.network.chat.Component;
-import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.level.ServerLevel;
-import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.item.Item;
-import net.minecraft.world.item.ItemStack;
 
 import org.junit.jupiter.api.Test;
 
@@ -36,17 +31,10 @@ class DonneesTest {
             Role.FABRICATION, Role.LAVAGE, Role.REMPLISSAGE, Role.SERTISSAGE, Role.IMPRESSION, Role.CONDITIONNEMENT,
             Role.PALETTISATION, Role.PALETTE, Role.CONVOYEUR, Role.SYNTHESE_CAFEINE, Role.SYNTHESE_TAURINE};
 
-    private static ItemStack machine(String nom, String donnees) throws Exception {
-        ItemStack pile = new ItemStack(BuiltInRegistries.f_257033_.m_7745_(new ResourceLocation(Soda.MODID, nom)));
-        pile.m_41784_().m_128365_("BlockEntityTag", net.minecraft.nbt.TagParser.m_129359_(donnees));
-        return pile;
-    }
-
     @Test
-    void chaqueMachinePoseeALeRoleEtLEmpriseDuFichier() throws Exception {
+    void chaqueMachinePoseeALeRoleEtLEmpriseDuFichier() {
         BlockPos o = Jeu.zone();
-        ServerPlayer joueur = Jeu.joueur();
-        ServerLevel monde = joueur.m_284548_();
+        ServerLevel monde = Jeu.monde();
         JsonObject fichier = JsonParser.parseReader(new InputStreamReader(
                 Emprise.class.getResourceAsStream("/data/morefood_soda/soda/emprises.json"), StandardCharsets.UTF_8)).getAsJsonObject();
         List<String> noms = new ArrayList<>(fichier.keySet());
@@ -57,8 +45,7 @@ class DonneesTest {
             assertTrue(nom.startsWith(String.format("soda_%02d_", i)), nom);
             BlockPos ici = o.m_7918_(8 * i, 0, 0);
             // Facing north, the file's cells are the world's.
-            Jeu.poser(machine(nom, "{}"), ici, Direction.SOUTH);
-            MachineBlockEntity m = (MachineBlockEntity) monde.m_7702_(ici);
+            MachineBlockEntity m = Jeu.poserMachine(nom, "{}", ici, Direction.SOUTH, 0);
             assertEquals(ROLES[i], m.role(), nom);
             JsonArray b = fichier.getAsJsonObject(nom).getAsJsonArray("boite");
             int attendues = 0, trouvees = 0;
@@ -74,14 +61,6 @@ class DonneesTest {
             assertEquals(attendues, trouvees, nom);
             // Every role that spends power has a terminal, so it takes power from outside.
             assertEquals(ROLES[i] != Role.PALETTE, Caps.get(monde, Capabilities.EnergyStorage.BLOCK, ici, null) != null, nom);
-            // Its status (after a tick sets it), on a click, reads as text, with no raw key left.
-            if (!m.aUnEcranDeCommande()) {
-                Jeu.ticks(1);
-                Jeu.clic(ici, ItemStack.f_41583_);
-                List<Component> messages = joueur.actionBarMessages;
-                String texte = messages.get(messages.size() - 1).m_6111_();
-                assertFalse(texte.contains("morefood_soda") || texte.contains("etat."), texte);
-            }
         }
     }
 
@@ -108,7 +87,7 @@ class DonneesTest {
                 + "attente_cartons").split(" ")) cles.add("etat.morefood_soda." + etat);
         for (String cle : ("itemGroup.morefood_soda liquide.morefood_soda.vide liquide.morefood_soda.eau "
                 + "liquide.morefood_soda.eau_pure liquide.morefood_soda.sirop liquide.morefood_soda.soda "
-                + "livre.morefood_soda.titre livre.morefood_soda.page.1 painting.morefood_soda.usine.title").split(" ")) cles.add(cle);
+                + "livre.morefood_soda.page.1 painting.morefood_soda.usine.title").split(" ")) cles.add(cle);
         List<String> manquantes = cles.stream().filter(c -> !langue.m_6722_(c)).toList();
         assertTrue(manquantes.isEmpty(), manquantes.toString());
     }

@@ -11,6 +11,7 @@ import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
+import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 import javax.imageio.ImageIO;
@@ -65,11 +66,15 @@ class EssaisTest {
     @Test
     void laVitrineSeConstruitTourneEtProduit() throws Exception {
         String log = jeu("-Dsoda.vitrine=true -Dsoda.photo=true", "--quickPlaySingleplayer", "vitrine", "--fast", "--ticks", "1300");
+        // Each report logs the machines at Vitrine's positions: the storage tank, the filling and the taurine synthesis.
         for (int tick : new int[]{460, 900, 1200}) {
-            assertEquals(8, Pattern.compile("\\[vitrine\\] tick " + tick + " : soda_\\d\\d_").matcher(log).results().count(), log);
+            assertEquals(3, Pattern.compile("\\[vitrine\\] tick " + tick + " : soda_\\d\\d_").matcher(log).results().count(), log);
         }
-        // The CO2 bottle loaded by the function carbonates, and the line fills the chest at the end of the line.
-        contient(log, "tick 460 : soda_03_carbonatation \\[marche\\]", "tick 1200 : coffre = [1-9]\\d* soda_cola");
+        // The CO2 bottle loaded by the function carbonates (the storage tank has more than the 4000 mB it started with),
+        // and the line fills the chest at the end of the line.
+        Matcher stock = Pattern.compile("tick 460 : soda_04_stockage_boisson \\[stock\\] entree - sortie soda:cola (\\d+)").matcher(log);
+        assertTrue(stock.find() && Integer.parseInt(stock.group(1)) > 4000, log);
+        contient(log, "tick 1200 : coffre = [1-9]\\d* soda_cola");
         assertEquals(13, captures("vitrine_"));
         // The syrup (960) and caffeine (1040) screens stay open until their captures at 990 and 1070.
         ecran("vitrine_990.png");

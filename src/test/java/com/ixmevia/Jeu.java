@@ -1,11 +1,18 @@
 package com.ixmevia;
 
+import com.mojang.brigadier.exceptions.CommandSyntaxException;
+import com.morecubic.port1201.Capabilities;
+import com.morecubic.port1201.Caps;
+
 import java.util.List;
 
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.main.Main;
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.Direction;
+import net.minecraft.core.registries.BuiltInRegistries;
+import net.minecraft.nbt.TagParser;
+import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.InteractionHand;
@@ -16,6 +23,9 @@ import net.minecraft.world.level.GameType;
 import net.minecraft.world.phys.AABB;
 import net.minecraft.world.phys.BlockHitResult;
 import net.minecraft.world.phys.Vec3;
+import net.minecraftforge.energy.IEnergyStorage;
+import net.minecraftforge.fluids.FluidStack;
+import net.minecraftforge.fluids.capability.IFluidHandler.FluidAction;
 
 /**
  * Test helper: the game started once per test run, as the README starts it, with a player in a new world,
@@ -67,6 +77,51 @@ public final class Jeu {
         joueur0().m_7678_(pos.m_123341_() + 0.5 - regard.m_122429_(), pos.m_123342_(), pos.m_123343_() + 0.5 - regard.m_122431_(),
                 regard.m_122435_(), 0);
         return clic(pos.m_7495_(), objet);
+    }
+
+    /** n of the item of that id; an id without a namespace is the mod's. */
+    public static ItemStack objet(String id, int n) {
+        return new ItemStack(BuiltInRegistries.f_257033_.m_7745_(id.contains(":") ? new ResourceLocation(id) : new ResourceLocation(Soda.MODID, id)), n);
+    }
+
+    /** A machine's item (or any block's) carrying its block entity data, in SNBT (null: none). */
+    public static ItemStack machine(String id, String snbt) {
+        ItemStack objet = objet(id, 1);
+        try {
+            if (snbt != null) objet.m_41784_().m_128365_("BlockEntityTag", TagParser.m_129359_(snbt));
+        } catch (CommandSyntaxException e) {
+            throw new IllegalArgumentException(snbt, e);
+        }
+        return objet;
+    }
+
+    /** Places that machine facing south (the player looks north) and gives it fe of power; its block entity. */
+    public static MachineBlockEntity poserMachine(String id, String snbt, BlockPos pos, int fe) {
+        return poserMachine(id, snbt, pos, Direction.NORTH, fe);
+    }
+
+    /** Places that machine, the player looking towards regard, and gives it fe of power; its block entity, if a machine. */
+    public static MachineBlockEntity poserMachine(String id, String snbt, BlockPos pos, Direction regard, int fe) {
+        poser(machine(id, snbt), pos, regard);
+        courant(pos, fe);
+        return monde0().m_7702_(pos) instanceof MachineBlockEntity m ? m : null;
+    }
+
+    /** Gives fe of power, 1000 at a time, to the block at pos through its energy capability, if it has one. */
+    public static void courant(BlockPos pos, int fe) {
+        IEnergyStorage energie = Caps.get(monde0(), Capabilities.EnergyStorage.BLOCK, pos, null);
+        for (; energie != null && fe > 0; fe -= 1000) energie.receiveEnergy(1000, false);
+    }
+
+    public static FluidStack co2(int mB) {
+        return new FluidStack(BuiltInRegistries.f_257020_.m_7745_(new ResourceLocation("moreindustry_workshop:co2_gas")), mB);
+    }
+
+    /** A CO2 bottle holding mB of gas. */
+    public static ItemStack bouteille(int mB) {
+        ItemStack bouteille = objet("bouteille_co2", 1);
+        Caps.get(bouteille, Capabilities.FluidHandler.ITEM).fill(co2(mB), FluidAction.EXECUTE);
+        return bouteille;
     }
 
     public static boolean casser(BlockPos pos) {

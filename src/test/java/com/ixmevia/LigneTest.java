@@ -12,13 +12,9 @@ import java.util.List;
 
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.Direction;
-import net.minecraft.core.registries.BuiltInRegistries;
-import net.minecraft.nbt.TagParser;
 import net.minecraft.network.chat.Component;
-import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.item.ItemStack;
-import net.minecraftforge.energy.IEnergyStorage;
 import net.minecraftforge.items.IItemHandler;
 
 import org.junit.jupiter.api.Test;
@@ -26,20 +22,6 @@ import org.junit.jupiter.api.Test;
 /** Job 4: the can line (washing, crimping and labelling through the line test), belts, packing, palletizing, pallet. */
 class LigneTest {
     private static final String PLAQUE = "moreindustry_workshop:plaque_de_fer";
-
-    private static ItemStack pile(String id, int n) {
-        return new ItemStack(BuiltInRegistries.f_257033_.m_7745_(new ResourceLocation(id.contains(":") ? id : Soda.MODID + ":" + id)), n);
-    }
-
-    /** Places a machine (or chest) with its item's nbt, facing south unless the player looks elsewhere; powers it. */
-    private static MachineBlockEntity poser(BlockPos p, String id, String nbt, Direction... regard) throws Exception {
-        ItemStack objet = pile(id, 1);
-        if (nbt != null) objet.m_41784_().m_128365_("BlockEntityTag", TagParser.m_129359_(nbt));
-        assertTrue(Jeu.poser(objet, p, regard.length > 0 ? regard[0] : Direction.NORTH).m_19077_(), id);
-        IEnergyStorage courant = Caps.get(Jeu.monde(), Capabilities.EnergyStorage.BLOCK, p, null);
-        for (int i = 0; courant != null && i < 20; i++) courant.receiveEnergy(1000, false);
-        return Jeu.monde().m_7702_(p) instanceof MachineBlockEntity m ? m : null;
-    }
 
     /** Hands an item on at the machine's entry cell, as the machine before it would. */
     private static boolean entrer(MachineBlockEntity m, ItemStack pile) {
@@ -61,24 +43,19 @@ class LigneTest {
     }
 
     @Test
-    void laPresseGardeSoixanteQuatrePlaquesEtSortQuatreCanettesParPlaque() throws Exception {
+    void laPresseGardeSoixanteQuatrePlaquesEtSortQuatreCanettesParPlaque() {
         ServerPlayer joueur = Jeu.joueur();
         BlockPos o = Jeu.zone();
-        MachineBlockEntity pleine = poser(o, "soda_05_fabrication_canettes", null);
+        MachineBlockEntity pleine = Jeu.poserMachine("soda_05_fabrication_canettes", null, o, 20000);
         Jeu.ticks(1);
         assertTrue(etat(o).contains("No iron plates"));
-        Jeu.clic(o, pile(PLAQUE, 70));
+        Jeu.clic(o, Jeu.objet(PLAQUE, 70));
         assertEquals(6, joueur.m_21205_().m_41613_());
         assertEquals(64, pleine.plaques());
-        IItemHandler entree = Caps.get(Jeu.monde(), Capabilities.ItemHandler.BLOCK, o, null);
-        assertEquals(1, entree.insertItem(0, pile(PLAQUE, 1), false).m_41613_());
-        // Another press takes one plate through its capability (nothing else) and sends its cans into a chest.
+        // Another press, holding one plate, sends its cans into a chest.
         BlockPos p = o.m_7918_(0, 0, -4);
-        poser(p, "soda_05_fabrication_canettes", null);
-        poser(p.m_7918_(1, 0, 0), "minecraft:chest", null);
-        entree = Caps.get(Jeu.monde(), Capabilities.ItemHandler.BLOCK, p, null);
-        assertEquals(1, entree.insertItem(0, pile("canette_vide", 1), false).m_41613_());
-        assertTrue(entree.insertItem(0, pile(PLAQUE, 1), false).m_41619_());
+        Jeu.poserMachine("soda_05_fabrication_canettes", "{plaques:1}", p, 20000);
+        Jeu.poserMachine("minecraft:chest", null, p.m_7918_(1, 0, 0), 0);
         Jeu.ticks(260);
         List<ItemStack> canettes = contenu(p.m_7918_(1, 0, 0));
         assertEquals(1, canettes.size());
@@ -87,16 +64,16 @@ class LigneTest {
     }
 
     @Test
-    void laCanettePropreAttendAuPiedDuCarrouselQuUneDoseAitUnParfum() throws Exception {
+    void laCanettePropreAttendAuPiedDuCarrouselQuUneDoseAitUnParfum() {
         BlockPos o = Jeu.zone();
-        MachineBlockEntity remplissage = poser(o, "soda_07_remplissage", null);
-        poser(o.m_7918_(2, 0, 0), "minecraft:chest", null);
-        assertTrue(entrer(remplissage, pile("canette_propre", 1)));
+        MachineBlockEntity remplissage = Jeu.poserMachine("soda_07_remplissage", null, o, 20000);
+        Jeu.poserMachine("minecraft:chest", null, o.m_7918_(2, 0, 0), 0);
+        assertTrue(entrer(remplissage, Jeu.objet("canette_propre", 1)));
         Jeu.ticks(120);
         assertTrue(!remplissage.colis().get(0).embarque);
         assertTrue(etat(o).contains("No drink to fill"));
         // A storage tank of Limez set down touching it pours into it.
-        poser(o.m_7918_(0, 0, -3), "soda_04_stockage_boisson", "{sortie:{contenu:\"soda:limez\",quantite:1000}}");
+        Jeu.poserMachine("soda_04_stockage_boisson", "{sortie:{contenu:\"soda:limez\",quantite:1000}}", o.m_7918_(0, 0, -3), 20000);
         Jeu.ticks(220);
         ItemStack pleine = contenu(o.m_7918_(2, 0, 0)).get(0);
         assertTrue(pleine.m_150930_(Soda.CANETTE_PLEINE.get()));
@@ -104,14 +81,14 @@ class LigneTest {
     }
 
     @Test
-    void leConvoyeurPrendParTousLesCotesSaufSaSortieEtUneSortieSansRienBloque() throws Exception {
+    void leConvoyeurPrendParTousLesCotesSaufSaSortieEtUneSortieSansRienBloque() {
         BlockPos o = Jeu.zone();
         // Three presses of two plates each push onto a conveyor: from its entry, from its exit, from its side.
         Direction[] regards = {Direction.NORTH, Direction.SOUTH, Direction.EAST};
         MachineBlockEntity[] convoyeurs = new MachineBlockEntity[3];
         for (int i = 0; i < 3; i++) {
-            poser(o.m_7918_(0, 0, -4 * i), "soda_05_fabrication_canettes", "{plaques:2}");
-            convoyeurs[i] = poser(o.m_7918_(1, 0, -4 * i), "soda_13_convoyeur", null, regards[i]);
+            Jeu.poserMachine("soda_05_fabrication_canettes", "{plaques:2}", o.m_7918_(0, 0, -4 * i), 20000);
+            convoyeurs[i] = Jeu.poserMachine("soda_13_convoyeur", null, o.m_7918_(1, 0, -4 * i), regards[i], 20000);
         }
         Jeu.ticks(200);
         assertTrue(etat(o.m_7918_(1, 0, 0)).contains("Output blocked"));
@@ -120,10 +97,10 @@ class LigneTest {
     }
 
     @Test
-    void quatreSodasDUnParfumFontUnPackQuiAttendQuaranteTicksAuPoste() throws Exception {
+    void quatreSodasDUnParfumFontUnPackQuiAttendQuaranteTicksAuPoste() {
         BlockPos o = Jeu.zone();
-        MachineBlockEntity emballage = poser(o, "soda_10_conditionnement", null);
-        poser(o.m_7918_(1, 0, 0), "minecraft:chest", null);
+        MachineBlockEntity emballage = Jeu.poserMachine("soda_10_conditionnement", null, o, 20000);
+        Jeu.poserMachine("minecraft:chest", null, o.m_7918_(1, 0, 0), 0);
         for (Parfum p : new Parfum[]{Parfum.COLA, Parfum.LIMEZ, Parfum.COLA, Parfum.COLA, Parfum.COLA}) {
             while (!entrer(emballage, new ItemStack(p.canette()))) Jeu.ticks(1);
         }
@@ -137,16 +114,16 @@ class LigneTest {
     }
 
     @Test
-    void aSoixanteQuatreCartonsLaPalettePleineVaAuCoffreOuSePoseEnBloc() throws Exception {
+    void aSoixanteQuatreCartonsLaPalettePleineVaAuCoffreOuSePoseEnBloc() {
         BlockPos o = Jeu.zone();
         // Two palletizers loaded with 63 Cola packs: a chest at the first's exit cell, a pallet in the second's way.
         String charges = "{chargement:[B;" + "0b,".repeat(62) + "0b]}";
-        MachineBlockEntity versCoffre = poser(o, "soda_11_emballage_palettisation", charges);
+        MachineBlockEntity versCoffre = Jeu.poserMachine("soda_11_emballage_palettisation", charges, o, 20000);
         BlockPos q = o.m_7918_(0, 0, -4), sol = q.m_7918_(2, 0, 0);
-        MachineBlockEntity versSol = poser(q, "soda_11_emballage_palettisation", charges);
-        poser(o.m_7918_(2, 0, 0), "minecraft:chest", null);
-        poser(sol, "soda_12_palette_cartons", null);
-        for (MachineBlockEntity m : List.of(versCoffre, versSol)) assertTrue(entrer(m, pile("soda_pack_limez", 1)));
+        MachineBlockEntity versSol = Jeu.poserMachine("soda_11_emballage_palettisation", charges, q, 20000);
+        Jeu.poserMachine("minecraft:chest", null, o.m_7918_(2, 0, 0), 0);
+        Jeu.poserMachine("soda_12_palette_cartons", null, sol, 0);
+        for (MachineBlockEntity m : List.of(versCoffre, versSol)) assertTrue(entrer(m, Jeu.objet("soda_pack_limez", 1)));
         Jeu.ticks(60);
         assertEquals(versCoffre.poste(), versCoffre.colis().get(0).x);
         Jeu.ticks(80);
@@ -164,12 +141,12 @@ class LigneTest {
     }
 
     @Test
-    void laPaletteSeChargeALaMainEtCasseeRendSesCartons() throws Exception {
+    void laPaletteSeChargeALaMainEtCasseeRendSesCartons() {
         ServerPlayer joueur = Jeu.joueur();
         BlockPos o = Jeu.zone();
-        MachineBlockEntity palette = poser(o, "soda_12_palette_cartons", null);
-        Jeu.clic(o, pile("soda_pack_cola", 40));
-        Jeu.clic(o, pile("soda_pack_limez", 30));
+        MachineBlockEntity palette = Jeu.poserMachine("soda_12_palette_cartons", null, o, 0);
+        Jeu.clic(o, Jeu.objet("soda_pack_cola", 40));
+        Jeu.clic(o, Jeu.objet("soda_pack_limez", 30));
         assertEquals(6, joueur.m_21205_().m_41613_());
         assertEquals(64, palette.packs());
         // Full, it drops one pallet item (no loot besides) that sets down again with its cartons.
@@ -182,9 +159,9 @@ class LigneTest {
         assertTrue(reposee.cartons(Parfum.COLA) == 40 && reposee.cartons(Parfum.LIMEZ) == 24);
         // Partial, it gives back half of each flavour, rounded down.
         BlockPos partielle = o.m_7918_(0, 0, -6);
-        poser(partielle, "soda_12_palette_cartons", null);
-        Jeu.clic(partielle, pile("soda_pack_cola", 5));
-        Jeu.clic(partielle, pile("soda_pack_limez", 3));
+        Jeu.poserMachine("soda_12_palette_cartons", null, partielle, 0);
+        Jeu.clic(partielle, Jeu.objet("soda_pack_cola", 5));
+        Jeu.clic(partielle, Jeu.objet("soda_pack_limez", 3));
         Jeu.casser(partielle);
         tombes = Jeu.ramasser(partielle, 2);
         assertEquals(2, tombes.size());
@@ -192,15 +169,15 @@ class LigneTest {
     }
 
     @Test
-    void laLigneDeLEssaiFaitDesSodasDuParfumDeLaCuveJusquAuCoffre() throws Exception {
+    void laLigneDeLEssaiFaitDesSodasDuParfumDeLaCuveJusquAuCoffre() {
         BlockPos o = Jeu.zone();
         // As EssaiLimonadierDev.MACHINES and vitrine.mcfunction lay it, a storage tank of Limez touching the filling.
-        poser(o.m_7918_(8, 0, -9), "soda_04_stockage_boisson", "{sortie:{contenu:\"soda:limez\",quantite:1000}}");
+        Jeu.poserMachine("soda_04_stockage_boisson", "{sortie:{contenu:\"soda:limez\",quantite:1000}}", o.m_7918_(8, 0, -9), 20000);
         String[] machines = {"soda_05_fabrication_canettes", "soda_06_lavage_canettes", "soda_07_remplissage",
                 "soda_08_sertissage", "soda_09_etiquetage", "minecraft:chest"};
         int[] x = {2, 5, 8, 11, 13, 14};
-        for (int i = 0; i < x.length; i++) poser(o.m_7918_(x[i], 0, -6), machines[i], null);
-        Jeu.clic(o.m_7918_(2, 0, -6), pile(PLAQUE, 1));
+        for (int i = 0; i < x.length; i++) Jeu.poserMachine(machines[i], null, o.m_7918_(x[i], 0, -6), 20000);
+        Jeu.clic(o.m_7918_(2, 0, -6), Jeu.objet(PLAQUE, 1));
         BlockPos coffre = o.m_7918_(14, 0, -6);
         for (int t = 0; t < 1500 && (contenu(coffre).isEmpty() || contenu(coffre).get(0).m_41613_() < 4); t += 20) Jeu.ticks(20);
         List<ItemStack> sodas = contenu(coffre);

@@ -10,18 +10,11 @@ import com.morecubic.port1201.Caps;
 
 import net.minecraft.client.Minecraft;
 import net.minecraft.core.BlockPos;
-import net.minecraft.core.Direction;
-import net.minecraft.core.registries.BuiltInRegistries;
-import net.minecraft.nbt.TagParser;
-import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.inventory.ClickType;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.block.Blocks;
-import net.minecraftforge.energy.IEnergyStorage;
-import net.minecraftforge.fluids.FluidStack;
-import net.minecraftforge.fluids.capability.IFluidHandler.FluidAction;
 
 import org.junit.jupiter.api.Test;
 
@@ -34,28 +27,6 @@ class LiquidesTest {
         return Minecraft.m_91087_().m_91092_().m_129783_();
     }
 
-    private static ItemStack objet(String id, int n) {
-        ResourceLocation cle = id.contains(":") ? new ResourceLocation(id) : new ResourceLocation(Soda.MODID, id);
-        return new ItemStack(BuiltInRegistries.f_257033_.m_7745_(cle), n);
-    }
-
-    /** Places a machine with its item (facing south, as the showcase), its block entity data given, then powers it. */
-    private static MachineBlockEntity poser(String id, BlockPos pos, String donnees) throws Exception {
-        ItemStack item = objet(id, 1);
-        item.m_41784_().m_128365_("BlockEntityTag", TagParser.m_129359_(donnees));
-        Jeu.poser(item, pos, Direction.NORTH);
-        IEnergyStorage courant = Caps.get(monde(), Capabilities.EnergyStorage.BLOCK, pos, null);
-        for (int k = 0; k < 20; k++) courant.receiveEnergy(1000, false);
-        return (MachineBlockEntity) monde().m_7702_(pos);
-    }
-
-    private static ItemStack bouteille(int mB) {
-        ItemStack b = objet("bouteille_co2", 1);
-        FluidStack gaz = new FluidStack(BuiltInRegistries.f_257020_.m_7745_(new ResourceLocation("moreindustry_workshop:co2_gas")), mB);
-        Caps.get(b, Capabilities.FluidHandler.ITEM).fill(gaz, FluidAction.EXECUTE);
-        return b;
-    }
-
     private static void eau(BlockPos pos) {
         monde().m_7731_(pos, Blocks.f_49990_.m_49966_(), 3);
     }
@@ -65,13 +36,13 @@ class LiquidesTest {
     }
 
     @Test
-    void laPompeTireLEauDUneSourceDeCoteEtPasDeDessus() throws Exception {
+    void laPompeTireLEauDUneSourceDeCoteEtPasDeDessus() {
         ServerPlayer joueur = Jeu.joueur();
         BlockPos o = Jeu.zone();
-        MachineBlockEntity pompe = poser("soda_00_pompe_eau", o, "{}");
+        MachineBlockEntity pompe = Jeu.poserMachine("soda_00_pompe_eau", "{}", o, 20000);
         eau(o.m_7918_(1, 0, 0));
         BlockPos p = o.m_7918_(6, 0, 0);
-        poser("soda_00_pompe_eau", p, "{}");
+        Jeu.poserMachine("soda_00_pompe_eau", "{}", p, 20000);
         eau(p.m_7918_(0, 2, 0));
         Jeu.ticks(20);
         assertEquals("eau", pompe.sortie().contenu());
@@ -81,22 +52,22 @@ class LiquidesTest {
     }
 
     @Test
-    void leTraitementRendPureLEauQueLaPompeLuiVerse() throws Exception {
+    void leTraitementRendPureLEauQueLaPompeLuiVerse() {
         BlockPos o = Jeu.zone();
-        poser("soda_00_pompe_eau", o, "{}");
+        Jeu.poserMachine("soda_00_pompe_eau", "{}", o, 20000);
         eau(o.m_7918_(1, 0, 0));
-        MachineBlockEntity traitement = poser("soda_01_traitement_eau", o.m_7918_(0, 0, 3), "{}");
+        MachineBlockEntity traitement = Jeu.poserMachine("soda_01_traitement_eau", "{}", o.m_7918_(0, 0, 3), 20000);
         Jeu.ticks(40);
         assertEquals("eau_pure", traitement.sortie().contenu());
         assertTrue(traitement.sortie().quantite() > 0);
     }
 
     @Test
-    void leSiropOuvreSonEcranPrendSesIngredientsEtFaitUnLotDeCola() throws Exception {
+    void leSiropOuvreSonEcranPrendSesIngredientsEtFaitUnLotDeCola() {
         ServerPlayer joueur = Jeu.joueur();
         BlockPos o = Jeu.zone();
-        MachineBlockEntity sirop = poser("soda_02_preparation_sirop", o, "{entree:{contenu:\"eau_pure\",quantite:4000}}");
-        Jeu.clic(o, objet("minecraft:sugar", 2));
+        MachineBlockEntity sirop = Jeu.poserMachine("soda_02_preparation_sirop", "{entree:{contenu:\"eau_pure\",quantite:4000}}", o, 20000);
+        Jeu.clic(o, Jeu.objet("minecraft:sugar", 2));
         Jeu.clic(o, ItemStack.f_41583_);
         SiropScreen ecran = assertInstanceOf(SiropScreen.class, Minecraft.m_91087_().f_91080_);
         Jeu.ticks(1);
@@ -104,10 +75,10 @@ class LiquidesTest {
         assertEquals(MachineBlockEntity.EtatRecette.INCONNUE.ordinal(), ecran.m_6262_().donnee(SiropMenu.RECETTE));
         assertEquals("recette_inconnue", sirop.cle());
 
-        joueur.m_150109_().m_6836_(0, objet("cafeine_synthetique", 2));
+        joueur.m_150109_().m_6836_(0, Jeu.objet("cafeine_synthetique", 2));
         joueur.f_36096_.m_150399_(31, 0, ClickType.QUICK_MOVE, joueur);
         Caps.get(monde(), Capabilities.ItemHandler.BLOCK, o.m_7918_(0, 0, -1), null)
-                .insertItem(MachineBlockEntity.CASE_AROME, objet("morefood_crops:noix_de_cola", 2), false);
+                .insertItem(MachineBlockEntity.CASE_AROME, Jeu.objet("morefood_crops:noix_de_cola", 2), false);
         Jeu.ticks(199);
         assertEquals(Parfum.COLA.ordinal() + 1, ecran.m_6262_().donnee(SiropMenu.RECETTE_PARFUM));
         assertTrue(sirop.sortie().vide());
@@ -121,13 +92,13 @@ class LiquidesTest {
     }
 
     @Test
-    void laCarbonatationVisseLaBouteilleEtGazeifieLeSiropTantQuIlResteDuGaz() throws Exception {
+    void laCarbonatationVisseLaBouteilleEtGazeifieLeSiropTantQuIlResteDuGaz() {
         ServerPlayer joueur = Jeu.joueur();
         BlockPos o = Jeu.zone();
-        MachineBlockEntity carbo = poser("soda_03_carbonatation", o, "{entree:{contenu:\"sirop:cola\",quantite:1000}}");
-        Jeu.clic(o, bouteille(0));
+        MachineBlockEntity carbo = Jeu.poserMachine("soda_03_carbonatation", "{entree:{contenu:\"sirop:cola\",quantite:1000}}", o, 20000);
+        Jeu.clic(o, Jeu.bouteille(0));
         assertEquals("The CO2 bottle is empty", message(joueur));
-        Jeu.clic(o, bouteille(10));
+        Jeu.clic(o, Jeu.bouteille(10));
         assertTrue(joueur.m_21205_().m_41619_());
         assertTrue(monde().m_8055_(o).m_61143_(BouteilleBlock.BOUTEILLE));
         Jeu.ticks(10);
@@ -139,10 +110,10 @@ class LiquidesTest {
     }
 
     @Test
-    void deuxStockagesQuiSeTouchentSeMettentANiveau() throws Exception {
+    void deuxStockagesQuiSeTouchentSeMettentANiveau() {
         BlockPos o = Jeu.zone();
-        MachineBlockEntity a = poser("soda_04_stockage_boisson", o, "{sortie:{contenu:\"soda:cola\",quantite:4000}}");
-        MachineBlockEntity b = poser("soda_04_stockage_boisson", o.m_7918_(2, 0, 0), "{}");
+        MachineBlockEntity a = Jeu.poserMachine("soda_04_stockage_boisson", "{sortie:{contenu:\"soda:cola\",quantite:4000}}", o, 20000);
+        MachineBlockEntity b = Jeu.poserMachine("soda_04_stockage_boisson", "{}", o.m_7918_(2, 0, 0), 20000);
         Jeu.ticks(100);
         assertEquals(2000, a.sortie().quantite());
         assertEquals(2000, b.sortie().quantite());
@@ -151,7 +122,7 @@ class LiquidesTest {
 
     /** The showcase's liquid column (vitrine.mcfunction), built by hand, runs from water to the filling tank. */
     @Test
-    void laColonneDeLaVitrineVerseDuSodaJusquALaCuveDuRemplissage() throws Exception {
+    void laColonneDeLaVitrineVerseDuSodaJusquALaCuveDuRemplissage() {
         BlockPos o = Jeu.zone();
         for (int x = 9; x <= 10; x++) for (int z = -23; z <= -20; z++) monde().m_7731_(o.m_7918_(x, 0, z), Blocks.f_50470_.m_49966_(), 3);
         eau(o.m_7918_(9, 0, -22));
@@ -160,23 +131,23 @@ class LiquidesTest {
                 "soda_03_carbonatation", "soda_04_stockage_boisson", "soda_07_remplissage"};
         int[] z = {-21, -18, -14, -11, -9, -6};
         MachineBlockEntity remplissage = null;
-        for (int k = 0; k < machines.length; k++) remplissage = poser(machines[k], o.m_7918_(8, 0, z[k]), "{}");
-        for (String s : COLA) Jeu.clic(o.m_7918_(8, 0, -14), objet(s, 1));
-        Jeu.clic(o.m_7918_(8, 0, -11), bouteille(1000));
+        for (int k = 0; k < machines.length; k++) remplissage = Jeu.poserMachine(machines[k], "{}", o.m_7918_(8, 0, z[k]), 20000);
+        for (String s : COLA) Jeu.clic(o.m_7918_(8, 0, -14), Jeu.objet(s, 1));
+        Jeu.clic(o.m_7918_(8, 0, -11), Jeu.bouteille(1000));
         for (int t = 0; t < 1000 && remplissage.entree().vide(); t++) Jeu.ticks(1);
         assertEquals("soda:cola", remplissage.entree().contenu());
     }
 
     /** Nothing mixes: soda is not poured into another flavour's tank, and a batch waits while its output holds another syrup. */
     @Test
-    void aucuneCuveNeMelangeDeuxLiquides() throws Exception {
+    void aucuneCuveNeMelangeDeuxLiquides() {
         BlockPos o = Jeu.zone();
-        MachineBlockEntity carbo = poser("soda_03_carbonatation", o, "{entree:{contenu:\"sirop:cola\",quantite:500}}");
-        MachineBlockEntity stock = poser("soda_04_stockage_boisson", o.m_7918_(0, 0, 2), "{sortie:{contenu:\"soda:limez\",quantite:1000}}");
-        Jeu.clic(o, bouteille(1000));
+        MachineBlockEntity carbo = Jeu.poserMachine("soda_03_carbonatation", "{entree:{contenu:\"sirop:cola\",quantite:500}}", o, 20000);
+        MachineBlockEntity stock = Jeu.poserMachine("soda_04_stockage_boisson", "{sortie:{contenu:\"soda:limez\",quantite:1000}}", o.m_7918_(0, 0, 2), 20000);
+        Jeu.clic(o, Jeu.bouteille(1000));
         BlockPos p = o.m_7918_(6, 0, 0);
-        MachineBlockEntity sirop = poser("soda_02_preparation_sirop", p, "{entree:{contenu:\"eau_pure\",quantite:4000},sortie:{contenu:\"sirop:limez\",quantite:1000}}");
-        for (String s : COLA) Jeu.clic(p, objet(s, 1));
+        MachineBlockEntity sirop = Jeu.poserMachine("soda_02_preparation_sirop", "{entree:{contenu:\"eau_pure\",quantite:4000},sortie:{contenu:\"sirop:limez\",quantite:1000}}", p, 20000);
+        for (String s : COLA) Jeu.clic(p, Jeu.objet(s, 1));
         Jeu.ticks(40);
         assertEquals("soda:cola", carbo.sortie().contenu());
         assertEquals(500, carbo.sortie().quantite());

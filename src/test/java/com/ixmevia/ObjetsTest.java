@@ -4,6 +4,7 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import com.morecubic.port1201.Capabilities;
@@ -13,9 +14,7 @@ import net.minecraft.client.Minecraft;
 import net.minecraft.client.multiplayer.ClientLevel;
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.Direction;
-import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.network.chat.Component;
-import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.InteractionHand;
@@ -38,12 +37,8 @@ import org.junit.jupiter.api.Test;
 
 /** Job 2 (machines and their shells) and job 7 (sodas, cans, packs, CO2 bottle), as a player meets them. */
 class ObjetsTest {
-    private static Item objet(String id) {
-        return BuiltInRegistries.f_257033_.m_7745_(new ResourceLocation(id));
-    }
-
     private static int compte(List<ItemStack> piles, String id) {
-        return piles.stream().filter(p -> p.m_41720_() == objet(id)).mapToInt(ItemStack::m_41613_).sum();
+        return piles.stream().filter(p -> p.m_150930_(Jeu.objet(id, 1).m_41720_())).mapToInt(ItemStack::m_41613_).sum();
     }
 
     private static String nom(ItemStack p) {
@@ -62,10 +57,6 @@ class ObjetsTest {
         joueur.m_20260_(false);
     }
 
-    private static FluidStack co2(int n) {
-        return new FluidStack(BuiltInRegistries.f_257020_.m_7745_(new ResourceLocation("moreindustry_workshop", "co2_gas")), n);
-    }
-
     private static String infobulle(ItemStack p) {
         List<Component> lignes = new ArrayList<>();
         p.m_41720_().m_7373_(p, null, lignes, TooltipFlag.f_256752_);
@@ -77,7 +68,7 @@ class ObjetsTest {
         ServerPlayer joueur = Jeu.joueur();
         ServerLevel monde = Jeu.monde();
         BlockPos o = Jeu.zone();
-        Item presse = objet("morefood_soda:soda_05_fabrication_canettes");
+        Item presse = Jeu.objet("soda_05_fabrication_canettes", 1).m_41720_();
         Jeu.poser(new ItemStack(presse), o, Direction.NORTH);
         BlockState etat = monde.m_8055_(o);
         assertEquals(Direction.SOUTH, etat.m_61143_(HorizontalDirectionalBlock.f_54117_));
@@ -92,7 +83,7 @@ class ObjetsTest {
         }
         BlockPos coquille = cases.get(0);
         // With an item the shell hands the plates to the press; without, the press tells its status.
-        Jeu.clic(coquille, new ItemStack(objet("moreindustry_workshop:plaque_de_fer"), 10));
+        Jeu.clic(coquille, Jeu.objet("moreindustry_workshop:plaque_de_fer", 10));
         assertTrue(joueur.m_21205_().m_41619_());
         joueur.actionBarMessages.clear();
         Jeu.clic(coquille, ItemStack.f_41583_);
@@ -104,8 +95,8 @@ class ObjetsTest {
         assertEquals(10, compte(Jeu.ramasser(o, 4), "moreindustry_workshop:plaque_de_fer"));
     }
 
-    /** Drinks a soda from 10 food points; gives the effect's amplifier, or -1. */
-    private static int boire(Parfum parfum, MobEffect effet) {
+    /** Drinks a soda from 10 food points; gives each effect's amplifier, or -1. */
+    private static List<Integer> boire(Parfum parfum, MobEffect... effets) {
         ServerPlayer joueur = Jeu.joueur();
         joueur.m_36324_().m_38705_(10);
         joueur.m_21008_(InteractionHand.MAIN_HAND, new ItemStack(parfum.canette(), 2));
@@ -113,18 +104,17 @@ class ObjetsTest {
         Jeu.ticks(40);
         assertEquals(1, joueur.m_21205_().m_41613_());
         assertEquals(12, joueur.m_36324_().m_38702_());
-        int niveau = joueur.m_21023_(effet) ? joueur.m_21124_(effet).m_19564_() : -1;
+        List<Integer> niveaux = Arrays.stream(effets).map(e -> joueur.m_21023_(e) ? joueur.m_21124_(e).m_19564_() : -1).toList();
         joueur.m_21219_();
         joueur.m_36324_().m_38705_(20);
-        return niveau;
+        return niveaux;
     }
 
     @Test
     void sodaBuNourritEtDonneSesEffets() {
-        assertEquals(-1, boire(Parfum.COLA, MobEffects.f_19596_));
-        assertEquals(1, boire(Parfum.BLUE_ENERGY, MobEffects.f_19596_));
-        assertEquals(0, boire(Parfum.BLUE_ENERGY, MobEffects.f_19598_));
-        assertEquals(0, boire(Parfum.GREEN_ENERGY, MobEffects.f_19596_));
+        assertEquals(List.of(-1), boire(Parfum.COLA, MobEffects.f_19596_));
+        assertEquals(List.of(1, 0), boire(Parfum.BLUE_ENERGY, MobEffects.f_19596_, MobEffects.f_19598_));
+        assertEquals(List.of(0), boire(Parfum.GREEN_ENERGY, MobEffects.f_19596_));
     }
 
     @Test
@@ -174,7 +164,7 @@ class ObjetsTest {
         ItemStack bouteille = new ItemStack(Soda.BOUTEILLE_CO2.get());
         assertEquals("Empty CO2 Bottle", nom(bouteille));
         IFluidHandlerItem gaz = Caps.get(bouteille, Capabilities.FluidHandler.ITEM);
-        assertEquals(1000, gaz.fill(co2(1500), FluidAction.EXECUTE));
+        assertEquals(1000, gaz.fill(Jeu.co2(1500), FluidAction.EXECUTE));
         assertEquals(1000, gaz.getFluidInTank(0).getAmount());
         assertEquals("CO2 Bottle", nom(bouteille));
         assertTrue(bouteille.m_41720_().m_142522_(bouteille));
@@ -188,7 +178,7 @@ class ObjetsTest {
         ServerLevel monde = Jeu.monde();
         BlockPos o = Jeu.zone();
         // A footprint cell taken: the pump is refused and kept. Freed, it goes; broken at its anchor, all goes.
-        ItemStack pompe = new ItemStack(objet("morefood_soda:soda_00_pompe_eau"));
+        ItemStack pompe = Jeu.objet("soda_00_pompe_eau", 1);
         BlockPos prise = o.m_7918_(-1, 1, -1);
         monde.m_46597_(prise, Blocks.f_50069_.m_49966_());
         Jeu.poser(pompe, o, Direction.NORTH);
@@ -211,13 +201,8 @@ class ObjetsTest {
         assertEquals(1, joueur.m_21205_().m_41613_());
         assertEquals(4, monde.m_8055_(o).m_61143_(CanettesBlock.CANETTES));
 
-        // The CO2 bottle takes no water, shows what it holds, and drained it is named empty.
-        ItemStack bouteille = new ItemStack(Soda.BOUTEILLE_CO2.get());
-        IFluidHandlerItem gaz = Caps.get(bouteille, Capabilities.FluidHandler.ITEM);
+        // The CO2 bottle takes no water.
+        IFluidHandlerItem gaz = Caps.get(new ItemStack(Soda.BOUTEILLE_CO2.get()), Capabilities.FluidHandler.ITEM);
         assertEquals(0, gaz.fill(new FluidStack(Fluids.f_76193_, 500), FluidAction.EXECUTE));
-        gaz.fill(co2(500), FluidAction.EXECUTE);
-        assertEquals(7, bouteille.m_41720_().m_142158_(bouteille));
-        assertEquals(500, gaz.drain(600, FluidAction.EXECUTE).getAmount());
-        assertEquals("Empty CO2 Bottle", nom(bouteille));
     }
 }

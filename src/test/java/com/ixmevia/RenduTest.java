@@ -22,7 +22,6 @@ import net.minecraft.client.renderer.Sheets;
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.Direction;
 import net.minecraft.core.registries.BuiltInRegistries;
-import net.minecraft.nbt.TagParser;
 import net.minecraft.network.chat.Component;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.InteractionHand;
@@ -35,15 +34,6 @@ class RenduTest {
     private static final int ALLUME = 0xFFFFFFFF, ETEINT = 0xFF424242;
     /** The camera of the last frame, which the recorded vertices are relative to. */
     private static double cx, cy, cz;
-
-    /** Places the machine facing north at o, its block entity loaded from the SNBT, and ticks; the client's copy. */
-    private static MachineBlockEntity machine(String id, BlockPos o, String snbt, int ticks) throws Exception {
-        ItemStack pile = new ItemStack(BuiltInRegistries.f_257033_.m_7745_(new ResourceLocation(Soda.MODID, id)));
-        pile.m_41784_().m_128365_("BlockEntityTag", TagParser.m_129359_(snbt));
-        Jeu.poser(pile, o, Direction.SOUTH);
-        Jeu.ticks(ticks);
-        return (MachineBlockEntity) Minecraft.m_91087_().f_91073_.m_7702_(o);
-    }
 
     /** The last frame's vertices of that buffer within 4 blocks of o. */
     private static List<Vertex> pres(RenderType type, BlockPos o) {
@@ -100,9 +90,10 @@ class RenduTest {
     }
 
     @Test
-    void lEcranDeLaRemplisseuseMontreParfumMbEtCompteSurSaJauge() throws Exception {
+    void lEcranDeLaRemplisseuseMontreParfumMbEtCompteSurSaJauge() {
         BlockPos o = Jeu.zone();
-        machine("soda_07_remplissage", o, "{courant:20000,entree:{contenu:\"soda:cola\",quantite:2000},produites:3}", 2);
+        Jeu.poserMachine("soda_07_remplissage", "{courant:20000,entree:{contenu:\"soda:cola\",quantite:2000},produites:3}", o, Direction.SOUTH, 0);
+        Jeu.ticks(2);
         assertEquals("COLA2000mBx3", texte(o));
         // The gauge's filled part, in cola's colour, is half its track (2000 of 4000 mB).
         List<Vertex> fonds = pres(RenderType.m_269058_(), o);
@@ -111,9 +102,11 @@ class RenduTest {
     }
 
     @Test
-    void lesCanettesDeLaPresseSontPoseesLeLongDuTapis() throws Exception {
+    void lesCanettesDeLaPresseSontPoseesLeLongDuTapis() {
         BlockPos o = Jeu.zone();
-        MachineBlockEntity presse = machine("soda_05_fabrication_canettes", o, "{courant:20000,plaques:1}", 75);
+        Jeu.poserMachine("soda_05_fabrication_canettes", "{courant:20000,plaques:1}", o, Direction.SOUTH, 0);
+        Jeu.ticks(75);
+        MachineBlockEntity presse = (MachineBlockEntity) Minecraft.m_91087_().f_91073_.m_7702_(o);
         List<MachineBlockEntity.Colis> colis = presse.colis();
         assertTrue(colis.size() >= 2, "cans on the belt: " + colis.size());
         // Before the three lights, one cube per can, where the belt has carried it (north-facing: no turn).
@@ -178,7 +171,7 @@ class RenduTest {
         Jeu.joueur();
         // A use in the air runs first on the client, with its own level and player, as the client's game mode does.
         LocalPlayer joueur = Minecraft.m_91087_().f_91074_;
-        ItemStack livre = new ItemStack(BuiltInRegistries.f_257033_.m_7745_(new ResourceLocation(Soda.MODID, "livre")));
+        ItemStack livre = Jeu.objet("livre", 1);
         joueur.m_21008_(InteractionHand.MAIN_HAND, livre);
         livre.m_41682_(Minecraft.m_91087_().f_91073_, joueur, InteractionHand.MAIN_HAND);
         BookViewScreen ecran = assertInstanceOf(BookViewScreen.class, Minecraft.m_91087_().f_91080_);
@@ -199,12 +192,13 @@ class RenduTest {
     }
 
     @Test
-    void lEcranEtLesFeuxSuiventLEtatDeLaMachine() throws Exception {
+    void lEcranEtLesFeuxSuiventLEtatDeLaMachine() {
         BlockPos o = Jeu.zone(), sirop = o.m_7918_(10, 0, 0), co2 = o.m_7918_(20, 0, 0);
-        machine("soda_07_remplissage", o, "{entree:{contenu:\"soda:cola\",quantite:2000}}", 0);
-        machine("soda_02_preparation_sirop", sirop,
-                "{courant:20000,ingredients:{Size:4,Items:[{Slot:2,id:\"morefood_soda:taurine_synthetique\",Count:1b}]}}", 0);
-        machine("soda_03_carbonatation", co2, "{courant:20000}", 2);
+        Jeu.poserMachine("soda_07_remplissage", "{entree:{contenu:\"soda:cola\",quantite:2000}}", o, Direction.SOUTH, 0);
+        Jeu.poserMachine("soda_02_preparation_sirop",
+                "{courant:20000,ingredients:{Size:4,Items:[{Slot:2,id:\"morefood_soda:taurine_synthetique\",Count:1b}]}}", sirop, Direction.SOUTH, 0);
+        Jeu.poserMachine("soda_03_carbonatation", "{courant:20000}", co2, Direction.SOUTH, 0);
+        Jeu.ticks(2);
         // Unpowered: only "FE !" in the fault colour, an empty gauge (background and track only), the red light on.
         assertEquals("FE!", texte(o));
         assertEquals(0xFFFF5A48, pres(RenderType.TEXT, o).get(0).argb());
