@@ -18,10 +18,8 @@ public final class MorefoodCrops {
     }
 
     private static void register(RegisterEvent event) {
-        event.register(Registries.f_256913_, helper -> {
-            for (String fruit : new String[]{"noix_de_cola", "citron_vert", "orange"}) {
-                helper.register(new ResourceLocation(MODID, fruit), new Item(new Item.Properties()));
-            }
-        });
+        for (String fruit : new String[]{"noix_de_cola", "citron_vert", "orange"}) {
+            event.register(Registries.f_256913_, new ResourceLocation(MODID, fruit), () -> new Item(new Item.Properties()));
+        }
     }
 }

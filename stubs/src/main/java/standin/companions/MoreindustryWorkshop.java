@@ -19,10 +19,8 @@ public final class MoreindustryWorkshop {
     }
 
     private static void register(RegisterEvent event) {
-        event.register(Registries.f_256913_, helper ->
-                helper.register(new ResourceLocation(MODID, "plaque_de_fer"), new Item(new Item.Properties())));
-        event.register(Registries.f_256808_, helper ->
-                helper.register(new ResourceLocation(MODID, "co2_gas"), new Co2Gas()));
+        event.register(Registries.f_256913_, new ResourceLocation(MODID, "plaque_de_fer"), () -> new Item(new Item.Properties()));
+        event.register(Registries.f_256808_, new ResourceLocation(MODID, "co2_gas"), Co2Gas::new);
     }
 
     /** The workshop's carbon dioxide: a plain gas with no block or bucket. */

@@ -40,16 +40,13 @@ import org.slf4j.LoggerFactory;
 public final class StandInJeiRuntime {
     private static final Logger LOGGER = LoggerFactory.getLogger("JEI");
 
-    /** A recorded slot: its role, place, background ("none", "standard", "output") and stacks. */
+    /** A recorded slot: its place and stacks (role and background are not kept). */
     public static final class Slot implements IRecipeSlotBuilder {
-        public final RecipeIngredientRole role;
         public final int x;
         public final int y;
         public final List<ItemStack> stacks = new ArrayList<>();
-        public String background = "none";
 
-        Slot(RecipeIngredientRole role, int x, int y) {
-            this.role = role;
+        Slot(int x, int y) {
             this.x = x;
             this.y = y;
         }
@@ -68,42 +65,30 @@ public final class StandInJeiRuntime {
 
         @Override
         public IRecipeSlotBuilder setStandardSlotBackground() {
-            background = "standard";
             return this;
         }
 
         @Override
         public IRecipeSlotBuilder setOutputSlotBackground() {
-            background = "output";
             return this;
         }
     }
 
-    /** A recorded text widget. */
+    /** A recorded text widget: its lines (size, place and colour are not kept). */
     public static final class Text implements ITextWidget {
         public final List<FormattedText> lines;
-        public final int maxWidth;
-        public final int maxHeight;
-        public int x;
-        public int y;
-        public int color = 0xFF000000;
 
-        Text(List<FormattedText> lines, int maxWidth, int maxHeight) {
+        Text(List<FormattedText> lines) {
             this.lines = lines;
-            this.maxWidth = maxWidth;
-            this.maxHeight = maxHeight;
         }
 
         @Override
         public ITextWidget setPosition(int x, int y) {
-            this.x = x;
-            this.y = y;
             return this;
         }
 
         @Override
         public ITextWidget setColor(int color) {
-            this.color = color;
             return this;
         }
     }
@@ -113,7 +98,7 @@ public final class StandInJeiRuntime {
             implements IRecipeLayoutBuilder, IRecipeExtrasBuilder {
         @Override
         public IRecipeSlotBuilder addSlot(RecipeIngredientRole role, int x, int y) {
-            Slot slot = new Slot(role, x, y);
+            Slot slot = new Slot(x, y);
             slots.add(slot);
             return slot;
         }
@@ -125,22 +110,9 @@ public final class StandInJeiRuntime {
 
         @Override
         public ITextWidget addText(List<FormattedText> text, int maxWidth, int maxHeight) {
-            Text widget = new Text(List.copyOf(text), maxWidth, maxHeight);
+            Text widget = new Text(List.copyOf(text));
             texts.add(widget);
             return widget;
-        }
-    }
-
-    /** An item's icon drawable. */
-    public record ItemDrawable(ItemStack stack) implements IDrawable {
-        @Override
-        public int getWidth() {
-            return 16;
-        }
-
-        @Override
-        public int getHeight() {
-            return 16;
         }
     }
 
@@ -148,14 +120,12 @@ public final class StandInJeiRuntime {
     public record Info(List<ItemStack> stacks, List<Component> lines) {
     }
 
-    public static final List<IModPlugin> PLUGINS = new ArrayList<>();
-    public static final Map<RecipeType<?>, IRecipeCategory<?>> CATEGORIES = new LinkedHashMap<>();
-    public static final Map<RecipeType<?>, List<Object>> RECIPES = new LinkedHashMap<>();
+    private static final Map<RecipeType<?>, IRecipeCategory<?>> CATEGORIES = new LinkedHashMap<>();
+    private static final Map<RecipeType<?>, List<Object>> RECIPES = new LinkedHashMap<>();
     public static final Map<RecipeType<?>, List<ItemStack>> CATALYSTS = new LinkedHashMap<>();
     public static final List<Info> INFOS = new ArrayList<>();
-    public static final Map<Class<?>, IScreenHandler<?>> SCREEN_HANDLERS = new LinkedHashMap<>();
     public static final Map<RecipeType<?>, List<Layout>> LAYOUTS = new LinkedHashMap<>();
-    private static final IFocusGroup NO_FOCUS = () -> true;
+    private static final IFocusGroup NO_FOCUS = new IFocusGroup() { };
     private static boolean started;
 
     private StandInJeiRuntime() {
@@ -165,22 +135,23 @@ public final class StandInJeiRuntime {
     public static synchronized void start() {
         if (started) return;
         started = true;
+        List<IModPlugin> plugins = new ArrayList<>();
         for (URL root : ResourceScan.roots("META-INF/mods.toml")) {
             for (Class<?> type : StandInLoader.classesAnnotated(root, JeiPlugin.class)) {
                 try {
                     var constructor = type.getDeclaredConstructor();
                     constructor.setAccessible(true);
-                    PLUGINS.add((IModPlugin) constructor.newInstance());
+                    plugins.add((IModPlugin) constructor.newInstance());
                 } catch (ReflectiveOperationException e) {
                     LOGGER.error("Cannot load JEI plugin {}", type.getName(), e);
                 }
             }
         }
         Registrations registrations = new Registrations();
-        PLUGINS.forEach(p -> p.registerCategories(registrations));
-        PLUGINS.forEach(p -> p.registerRecipes(registrations));
-        PLUGINS.forEach(p -> p.registerRecipeCatalysts(registrations));
-        PLUGINS.forEach(p -> p.registerGuiHandlers(registrations));
+        plugins.forEach(p -> p.registerCategories(registrations));
+        plugins.forEach(p -> p.registerRecipes(registrations));
+        plugins.forEach(p -> p.registerRecipeCatalysts(registrations));
+        plugins.forEach(p -> p.registerGuiHandlers(registrations));
         CATEGORIES.forEach((type, category) -> {
             List<Object> recipes = RECIPES.getOrDefault(type, List.of());
             List<Layout> layouts = new ArrayList<>();
@@ -225,7 +196,7 @@ public final class StandInJeiRuntime {
 
         @Override
         public IDrawable createDrawableItemLike(ItemLike item) {
-            return new ItemDrawable(new ItemStack(item));
+            return new IDrawable() { };
         }
 
         @Override
@@ -250,9 +221,9 @@ public final class StandInJeiRuntime {
             }
         }
 
+        /** Not kept: the stand-in shows no JEI overlay beside screens. */
         @Override
         public <T extends Screen> void addGuiScreenHandler(Class<T> guiClass, IScreenHandler<T> handler) {
-            SCREEN_HANDLERS.put(guiClass, handler);
         }
     }
 }

@@ -124,9 +124,6 @@ public class Minecraft {
 
     /** Opens a screen (the title screen when none is given and no world is loaded). */
     public void m_91152_(@Nullable Screen screen) {
-        if (f_91080_ != null) {
-            f_91080_.m_7861_();
-        }
         if (screen == null && f_91073_ == null) {
             screen = new TitleScreen();
         }
@@ -171,7 +168,7 @@ public class Minecraft {
         LOG.info("Started world {} in {} mode", name, mode);
     }
 
-    /** One client tick: Forge's start event, the screen and level ticks, Forge's end event. */
+    /** One client tick: Forge's start event, the level tick, Forge's end event. */
     public void m_91398_() {
         MinecraftForge.EVENT_BUS.post(new TickEvent.ClientTickEvent(TickEvent.Phase.START));
         if (f_91074_ != null) {
@@ -179,9 +176,6 @@ public class Minecraft {
             if (other != null) {
                 f_91074_.follow(other);
             }
-        }
-        if (f_91080_ != null) {
-            f_91080_.m_86600_();
         }
         if (f_91073_ != null) {
             f_91073_.tick();

@@ -1,5 +1,6 @@
-// Stand-in for Minecraft 1.20.1's net.minecraft.commands.CommandSourceStack: who runs a command, where,
-// with which permission; feedback goes to the source's player (unless suppressed) and to the log.
+// Stand-in for Minecraft 1.20.1's net.minecraft.commands.CommandSourceStack: who runs a command and where
+// (permission levels are not modelled: the stand-in's commands run for anyone); feedback goes to the
+// source's player (unless suppressed) and to the log.
 package net.minecraft.commands;
 
 import com.mojang.logging.LogUtils;
@@ -25,34 +26,33 @@ public class CommandSourceStack {
     private final Vec3 position;
     @Nullable
     private final Entity entity;
-    private final int permission;
     private final boolean silent;
 
     /** The stand-in's own short constructor (the real one also takes rotation, names and output). */
     public CommandSourceStack(MinecraftServer server, ServerLevel level, Vec3 position, @Nullable Entity entity,
-            int permission, boolean silent) {
+            boolean silent) {
         this.server = server;
         this.level = level;
         this.position = position;
         this.entity = entity;
-        this.permission = permission;
         this.silent = silent;
     }
 
     public CommandSourceStack m_81324_() {
-        return new CommandSourceStack(server, level, position, entity, permission, true);
+        return new CommandSourceStack(server, level, position, entity, true);
     }
 
+    /** withPermission: permissions are not modelled, so the source stays as it is. */
     public CommandSourceStack m_81325_(int permissionLevel) {
-        return new CommandSourceStack(server, level, position, entity, permissionLevel, silent);
+        return this;
     }
 
     public CommandSourceStack m_81329_(Entity e) {
-        return new CommandSourceStack(server, level, position, e, permission, silent);
+        return new CommandSourceStack(server, level, position, e, silent);
     }
 
     public CommandSourceStack m_81348_(Vec3 pos) {
-        return new CommandSourceStack(server, level, pos, entity, permission, silent);
+        return new CommandSourceStack(server, level, pos, entity, silent);
     }
 
     public Vec3 m_81371_() {

@@ -13,7 +13,6 @@ public class BlockPos extends Vec3i {
         return new BlockPos((int) Math.floor(x), (int) Math.floor(y), (int) Math.floor(z));
     }
 
-    @Override
     public BlockPos m_7918_(int dx, int dy, int dz) {
         return dx == 0 && dy == 0 && dz == 0 ? this : new BlockPos(m_123341_() + dx, m_123342_() + dy, m_123343_() + dz);
     }
@@ -30,17 +29,14 @@ public class BlockPos extends Vec3i {
         return m_7918_(d.m_122429_(), d.m_122430_(), d.m_122431_());
     }
 
-    @Override
     public BlockPos m_7494_() {
         return m_7918_(0, 1, 0);
     }
 
-    @Override
     public BlockPos m_6630_(int n) {
         return m_7918_(0, n, 0);
     }
 
-    @Override
     public BlockPos m_7495_() {
         return m_7918_(0, -1, 0);
     }

@@ -1,6 +1,5 @@
 // Stand-in for Minecraft 1.20.1's net.minecraft.core.DefaultedMappedRegistry: a MappedRegistry that answers its
-// default for an unknown id or value. If the default is not registered yet, the stand-in loads the vanilla content
-// class that registers it (the real game bootstraps every content class at start).
+// default for an unknown id or value.
 package net.minecraft.core;
 
 import javax.annotation.Nullable;
@@ -9,12 +8,10 @@ import net.minecraft.resources.ResourceLocation;
 
 public class DefaultedMappedRegistry<T> extends MappedRegistry<T> implements DefaultedRegistry<T> {
     private final ResourceLocation defaultKey;
-    private final String contentClass;
 
-    public DefaultedMappedRegistry(String defaultKey, ResourceKey<? extends Registry<T>> key, String contentClass) {
+    public DefaultedMappedRegistry(String defaultKey, ResourceKey<? extends Registry<T>> key) {
         super(key);
         this.defaultKey = new ResourceLocation(defaultKey);
-        this.contentClass = contentClass;
     }
 
     @Override
@@ -25,13 +22,6 @@ public class DefaultedMappedRegistry<T> extends MappedRegistry<T> implements Def
     @Override
     public T m_7745_(@Nullable ResourceLocation id) {
         T value = super.m_7745_(id);
-        if (value == null && super.m_7745_(defaultKey) == null) {
-            try {
-                Class.forName(contentClass, true, DefaultedMappedRegistry.class.getClassLoader());
-            } catch (ClassNotFoundException e) {
-                throw new IllegalStateException("No content class for " + defaultKey, e);
-            }
-        }
         return value != null ? value : super.m_7745_(defaultKey);
     }
 

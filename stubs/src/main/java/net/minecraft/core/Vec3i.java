@@ -24,22 +24,6 @@ public class Vec3i implements Comparable<Vec3i> {
         return z;
     }
 
-    public Vec3i m_7918_(int dx, int dy, int dz) {
-        return new Vec3i(x + dx, y + dy, z + dz);
-    }
-
-    public Vec3i m_7494_() {
-        return m_6630_(1);
-    }
-
-    public Vec3i m_6630_(int n) {
-        return m_7918_(0, n, 0);
-    }
-
-    public Vec3i m_7495_() {
-        return m_7918_(0, -1, 0);
-    }
-
     @Override
     public boolean equals(Object o) {
         return o instanceof Vec3i v && v.x == x && v.y == y && v.z == z;

@@ -57,10 +57,10 @@ public abstract class MinecraftServer implements Executor {
         this.difficulty = value;
     }
 
-    /** A source for the server itself: at the world spawn, permission 4, no entity. */
+    /** A source for the server itself: at the world spawn, no entity. */
     public CommandSourceStack m_129893_() {
         Vec3 at = overworld == null ? Vec3.f_82478_ : Vec3.m_82528_(overworld.m_220360_());
-        return new CommandSourceStack(this, overworld, at, null, 4, false);
+        return new CommandSourceStack(this, overworld, at, null, false);
     }
 
     /** Queued tasks run at the start of the next server tick, on the game's one thread. */

@@ -2,7 +2,7 @@
 // data/<ns>/tags/<items|blocks|fluids>/<path>.json on the class path (every copy, "replace" honoured, "#ns:tag"
 // followed). Ids absent from the registry are skipped (as the game does for "required": false entries).
 //   static <T> boolean contains(TagKey<T> tag, T value)   - for ItemStack.m_204117_, Fluid.m_205067_...
-//   static <T> List<T> values(TagKey<T> tag)              - for Ingredient.m_204132_, in file order
+//   static <T> List<T> values(TagKey<T> tag)              - for Ingredient.m_43908_, in file order
 package net.minecraft.tags;
 
 import com.google.gson.JsonElement;

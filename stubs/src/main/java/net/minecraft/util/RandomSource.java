@@ -8,20 +8,12 @@ public interface RandomSource {
         return new JavaRandomSource(new Random());
     }
 
-    /** nextInt(bound) */
-    int m_188503_(int bound);
-
     float m_188501_();
 
     double m_188500_();
 
     /** The stand-in's own implementation, over java.util.Random. */
     record JavaRandomSource(Random random) implements RandomSource {
-        @Override
-        public int m_188503_(int bound) {
-            return random.nextInt(bound);
-        }
-
         @Override
         public float m_188501_() {
             return random.nextFloat();

@@ -1,21 +1,15 @@
-// Stand-in for Minecraft 1.20.1's net.minecraft.world.Container (with Clearable's clearContent): a fixed row of item slots.
+// Stand-in for Minecraft 1.20.1's net.minecraft.world.Container: a fixed row of item slots.
 package net.minecraft.world;
 
-import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.ItemStack;
 
 public interface Container {
     int m_6643_();
 
-    boolean m_7983_();
-
     ItemStack m_8020_(int slot);
 
     /** Takes up to count items from the slot. */
     ItemStack m_7407_(int slot, int count);
-
-    /** Empties the slot and returns what it held. */
-    ItemStack m_8016_(int slot);
 
     void m_6836_(int slot, ItemStack stack);
 
@@ -25,11 +19,7 @@ public interface Container {
 
     void m_6596_();
 
-    boolean m_6542_(Player player);
-
     default boolean m_7013_(int slot, ItemStack stack) {
         return true;
     }
-
-    void m_6211_();
 }

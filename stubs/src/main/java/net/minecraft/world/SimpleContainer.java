@@ -2,24 +2,23 @@
 package net.minecraft.world;
 
 import net.minecraft.core.NonNullList;
-import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.ItemStack;
 
 public class SimpleContainer implements Container {
     private final NonNullList<ItemStack> items;
 
     public SimpleContainer(int size) {
-        items = NonNullList.m_122780_(size, ItemStack.f_41583_);
+        this(NonNullList.m_122780_(size, ItemStack.f_41583_));
+    }
+
+    /** The stand-in's own: slots kept in the caller's list (crafting grids, chests). */
+    public SimpleContainer(NonNullList<ItemStack> items) {
+        this.items = items;
     }
 
     @Override
     public int m_6643_() {
         return items.size();
-    }
-
-    @Override
-    public boolean m_7983_() {
-        return items.stream().allMatch(ItemStack::m_41619_);
     }
 
     @Override
@@ -38,13 +37,6 @@ public class SimpleContainer implements Container {
     }
 
     @Override
-    public ItemStack m_8016_(int slot) {
-        ItemStack stack = m_8020_(slot);
-        if (!stack.m_41619_()) items.set(slot, ItemStack.f_41583_);
-        return stack;
-    }
-
-    @Override
     public void m_6836_(int slot, ItemStack stack) {
         items.set(slot, stack);
         m_6596_();
@@ -52,16 +44,5 @@ public class SimpleContainer implements Container {
 
     @Override
     public void m_6596_() {
-    }
-
-    @Override
-    public boolean m_6542_(Player player) {
-        return true;
-    }
-
-    @Override
-    public void m_6211_() {
-        items.replaceAll(s -> ItemStack.f_41583_);
-        m_6596_();
     }
 }

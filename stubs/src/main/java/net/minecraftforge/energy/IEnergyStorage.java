@@ -5,13 +5,5 @@ public interface IEnergyStorage {
     /** Returns the energy taken in (or that would be, when simulating). */
     int receiveEnergy(int maxReceive, boolean simulate);
 
-    int extractEnergy(int maxExtract, boolean simulate);
-
     int getEnergyStored();
-
-    int getMaxEnergyStored();
-
-    boolean canExtract();
-
-    boolean canReceive();
 }

@@ -64,11 +64,6 @@ public class FluidStack {
         this.amount -= amount;
     }
 
-    @Nullable
-    public CompoundTag getTag() {
-        return tag;
-    }
-
     public FluidStack copy() {
         return new FluidStack(getFluid(), getAmount(), tag);
     }

@@ -36,40 +36,12 @@ public class ItemStackHandler implements IItemHandlerModifiable {
 
     @Override
     public ItemStack insertItem(int slot, ItemStack stack, boolean simulate) {
-        if (stack.m_41619_() || !isItemValid(slot, stack)) return stack;
-        ItemStack existing = stacks.get(slot);
-        int limit = Math.min(getSlotLimit(slot), stack.m_41741_());
-        if (!existing.m_41619_()) {
-            if (!ItemHandlerHelper.canItemStacksStack(stack, existing)) return stack;
-            limit -= existing.m_41613_();
-        }
-        if (limit <= 0) return stack;
-        int moved = Math.min(limit, stack.m_41613_());
-        if (!simulate) {
-            if (existing.m_41619_()) {
-                stacks.set(slot, stack.m_255036_(moved));
-            } else {
-                existing.m_41769_(moved);
-            }
-            onContentsChanged(slot);
-        }
-        return moved == stack.m_41613_() ? ItemStack.f_41583_ : stack.m_255036_(stack.m_41613_() - moved);
+        return ItemHandlerHelper.insertIntoSlot(this, slot, stack, simulate);
     }
 
     @Override
     public ItemStack extractItem(int slot, int amount, boolean simulate) {
-        ItemStack existing = stacks.get(slot);
-        if (amount <= 0 || existing.m_41619_()) return ItemStack.f_41583_;
-        int taken = Math.min(amount, Math.min(existing.m_41613_(), existing.m_41741_()));
-        if (simulate) return existing.m_255036_(taken);
-        ItemStack out = existing.m_255036_(taken);
-        if (taken == existing.m_41613_()) {
-            stacks.set(slot, ItemStack.f_41583_);
-        } else {
-            existing.m_41774_(taken);
-        }
-        onContentsChanged(slot);
-        return out;
+        return ItemHandlerHelper.extractFromSlot(this, slot, amount, simulate);
     }
 
     @Override
@@ -105,10 +77,6 @@ public class ItemStackHandler implements IItemHandlerModifiable {
             int slot = item.m_128451_("Slot");
             if (slot >= 0 && slot < stacks.size()) stacks.set(slot, ItemStack.m_41712_(item));
         }
-        onLoad();
-    }
-
-    protected void onLoad() {
     }
 
     protected void onContentsChanged(int slot) {

@@ -8,6 +8,7 @@ import java.util.function.Consumer;
 import io.netty.buffer.Unpooled;
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.gui.screens.MenuScreens;
+import net.minecraft.client.gui.screens.Screen;
 import net.minecraft.client.player.LocalPlayer;
 import net.minecraft.core.BlockPos;
 import net.minecraft.network.FriendlyByteBuf;
@@ -18,10 +19,6 @@ import net.minecraft.world.inventory.AbstractContainerMenu;
 import net.minecraft.world.inventory.MenuType;
 
 public class NetworkHooks {
-    public static void openScreen(ServerPlayer player, MenuProvider containerSupplier) {
-        openScreen(player, containerSupplier, buf -> { });
-    }
-
     public static void openScreen(ServerPlayer player, MenuProvider containerSupplier, BlockPos pos) {
         openScreen(player, containerSupplier, buf -> buf.m_130064_(pos));
     }
@@ -36,7 +33,6 @@ public class NetworkHooks {
         FriendlyByteBuf extraData = new FriendlyByteBuf(Unpooled.buffer());
         extraDataWriter.accept(extraData);
         player.f_36096_ = menu;
-        player.m_143399_(menu);
         openOnClient(menu, menu.m_6772_(), id, containerSupplier.m_5446_(), extraData);
     }
 
@@ -50,6 +46,10 @@ public class NetworkHooks {
         // The server menu's broadcastChanges (each player tick) copies its slots and data here.
         server.setMirror(client);
         server.m_38946_();
-        MenuScreens.openScreen(type, client, title);
+        MenuScreens.getScreenFactory(type, mc, id, title).ifPresent(factory -> {
+            Screen screen = factory.m_96214_(client, local.m_150109_(), title);
+            local.f_36096_ = client;
+            mc.m_91152_(screen);
+        });
     }
 }

@@ -5,14 +5,10 @@ package com.mojang.blaze3d.pipeline;
 import java.awt.image.BufferedImage;
 
 public class RenderTarget {
-    public int f_83915_;
-    public int f_83916_;
     private final BufferedImage image;
 
     /** The stand-in's own constructor: the frame size in pixels. */
     public RenderTarget(int width, int height) {
-        this.f_83915_ = width;
-        this.f_83916_ = height;
         this.image = new BufferedImage(width, height, BufferedImage.TYPE_INT_ARGB);
     }
 

@@ -41,10 +41,9 @@ public class PoseStack {
         p.normal.rotate(rotation);
     }
 
+    /** Multiplies the position matrix only (1.20.1 leaves the normal matrix alone). */
     public void m_252931_(Matrix4f matrix) {
-        Pose p = poses.getLast();
-        p.pose.mul(matrix);
-        p.normal.mul(new Matrix3f(matrix).invert().transpose());
+        poses.getLast().pose.mul(matrix);
     }
 
     public void m_85836_() {

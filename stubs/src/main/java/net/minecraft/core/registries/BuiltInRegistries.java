@@ -1,6 +1,6 @@
 // Stand-in for Minecraft 1.20.1's net.minecraft.core.registries.BuiltInRegistries: the game's registries.
 // BLOCK, ITEM and FLUID answer their default (air, air, empty) for unknown ids. SRG names of the others are not in
-// noms-hote.tsv (given as remembered). WORLD_PRESET is data-driven in the real game; the stand-in keeps it here.
+// noms-hote.tsv (given as remembered).
 package net.minecraft.core.registries;
 
 import javax.annotation.Nullable;
@@ -16,7 +16,6 @@ import net.minecraft.world.item.CreativeModeTab;
 import net.minecraft.world.item.Item;
 import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.entity.BlockEntityType;
-import net.minecraft.world.level.levelgen.presets.WorldPreset;
 import net.minecraft.world.level.material.Fluid;
 
 public final class BuiltInRegistries {
@@ -24,16 +23,15 @@ public final class BuiltInRegistries {
     public static final MappedRegistry<Registry<?>> f_257047_ =
             new MappedRegistry<>(ResourceKey.m_135788_(new ResourceLocation("minecraft", "root")));
     public static final DefaultedRegistry<Block> f_256975_ =
-            add(new DefaultedMappedRegistry<>("minecraft:air", Registries.f_256747_, "net.minecraft.world.level.block.Blocks"));
+            add(new DefaultedMappedRegistry<>("minecraft:air", Registries.f_256747_));
     public static final DefaultedRegistry<Item> f_257033_ =
-            add(new DefaultedMappedRegistry<>("minecraft:air", Registries.f_256913_, "net.minecraft.world.item.Items"));
+            add(new DefaultedMappedRegistry<>("minecraft:air", Registries.f_256913_));
     public static final DefaultedRegistry<Fluid> f_257020_ =
-            add(new DefaultedMappedRegistry<>("minecraft:empty", Registries.f_256808_, "net.minecraft.world.level.material.Fluids"));
+            add(new DefaultedMappedRegistry<>("minecraft:empty", Registries.f_256808_));
     public static final Registry<BlockEntityType<?>> f_257049_ = add(new MappedRegistry<>(Registries.f_256922_));
     public static final Registry<MenuType<?>> f_256818_ = add(new MappedRegistry<>(Registries.f_256798_));
     public static final Registry<CreativeModeTab> f_279662_ = add(new MappedRegistry<>(Registries.f_279569_));
     public static final Registry<PaintingVariant> f_256791_ = add(new MappedRegistry<>(Registries.f_256836_));
-    public static final Registry<WorldPreset> WORLD_PRESET = add(new MappedRegistry<>(Registries.f_256729_));
 
     private BuiltInRegistries() {
     }

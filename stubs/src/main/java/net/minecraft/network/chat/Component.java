@@ -1,5 +1,5 @@
 // Stand-in for Minecraft 1.20.1's net.minecraft.network.chat.Component: chat text, literal or translated through
-// Language (arguments %s and %1$s, Component arguments resolved too), with formats and appended siblings.
+// Language (arguments %s and %1$s, Component arguments resolved too).
 package net.minecraft.network.chat;
 
 public interface Component extends FormattedText {

@@ -1,9 +1,7 @@
-// Stand-in for Minecraft 1.20.1's net.minecraft.network.chat.MutableComponent: a literal or translatable text with
-// formats; getString() translates at the moment it is called.
+// Stand-in for Minecraft 1.20.1's net.minecraft.network.chat.MutableComponent: a literal or translatable text
+// (formats are not kept: the stand-in draws text in one style); getString() translates at the moment it is called.
 package net.minecraft.network.chat;
 
-import java.util.ArrayList;
-import java.util.List;
 import javax.annotation.Nullable;
 import net.minecraft.ChatFormatting;
 import net.minecraft.locale.Language;
@@ -14,8 +12,6 @@ public class MutableComponent implements Component {
     @Nullable
     private final String key;
     private final Object[] args;
-    /** The formats applied (the real game keeps a Style). */
-    private final List<ChatFormatting> formats = new ArrayList<>();
 
     MutableComponent(@Nullable String text, @Nullable String key, Object[] args) {
         this.text = text;
@@ -24,7 +20,6 @@ public class MutableComponent implements Component {
     }
 
     public MutableComponent m_130940_(ChatFormatting format) {
-        formats.add(format);
         return this;
     }
 

@@ -1,18 +1,13 @@
 // Stand-in for Minecraft 1.20.1's net.minecraft.server.level.ServerPlayer: the integrated server's player,
-// with its game mode handler, menus opened on the server, teleports and ticking of the open menu.
+// with its game mode handler, container ids for opened menus, teleports and ticking of the open menu.
 package net.minecraft.server.level;
 
-import java.util.OptionalInt;
 import java.util.function.Consumer;
-
-import javax.annotation.Nullable;
 
 import com.mojang.authlib.GameProfile;
 
 import net.minecraft.server.MinecraftServer;
-import net.minecraft.world.MenuProvider;
 import net.minecraft.world.entity.player.Player;
-import net.minecraft.world.inventory.AbstractContainerMenu;
 import net.minecraft.world.level.GameType;
 
 public class ServerPlayer extends Player {
@@ -36,11 +31,6 @@ public class ServerPlayer extends Player {
     @Override
     public MinecraftServer m_20194_() {
         return server;
-    }
-
-    @Override
-    protected int m_8088_() {
-        return 4;
     }
 
     @Override
@@ -68,23 +58,6 @@ public class ServerPlayer extends Player {
 
     public void m_9217_() {
         f_8940_ = f_8940_ % 100 + 1;
-    }
-
-    /** initMenu: nothing to attach in the stand-in (broadcastChanges feeds the client menu). */
-    public void m_143399_(AbstractContainerMenu menu) {
-    }
-
-    /** openMenu: builds the server menu from the provider and makes it the open one. */
-    @Override
-    public OptionalInt m_5893_(@Nullable MenuProvider provider) {
-        if (provider == null) return OptionalInt.empty();
-        if (f_36096_ != f_36095_) m_6915_();
-        m_9217_();
-        AbstractContainerMenu menu = provider.m_7208_(f_8940_, m_150109_(), this);
-        if (menu == null) return OptionalInt.empty();
-        m_143399_(menu);
-        f_36096_ = menu;
-        return OptionalInt.of(f_8940_);
     }
 
     @Override

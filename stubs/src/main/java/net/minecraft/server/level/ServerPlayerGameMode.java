@@ -67,20 +67,16 @@ public class ServerPlayerGameMode {
 
     /**
      * useItem: the held item's use; the returned stack goes into the hand. Food and drinks start being used:
-     * they finish after their use duration when the player ticks (or at once through LivingEntity.finishUsingNow).
+     * they finish after their use duration when the player ticks.
      */
     public InteractionResult m_6261_(ServerPlayer player, Level level, ItemStack stack, InteractionHand hand) {
         if (gameModeForPlayer == GameType.SPECTATOR || stack.m_41619_()) return InteractionResult.PASS;
         int count = stack.m_41613_();
         InteractionResultHolder<ItemStack> holder = stack.m_41682_(level, player, hand);
         ItemStack result = holder.m_19095_();
-        if (result == stack && result.m_41613_() == count && result.m_41779_() <= 0) return holder.m_19089_();
-        if (holder.m_19089_() == InteractionResult.FAIL && result.m_41779_() > 0 && !player.m_6117_()) {
-            return holder.m_19089_();
-        }
-        if (result != stack) player.m_21008_(hand, result);
+        // Creative keeps its count; an emptied stack leaves the hand empty.
         if (m_9295_() && !result.m_41619_()) result.m_41764_(count);
-        if (result.m_41619_()) player.m_21008_(hand, ItemStack.f_41583_);
+        player.m_21008_(hand, result.m_41619_() ? ItemStack.f_41583_ : result);
         return holder.m_19089_();
     }
 

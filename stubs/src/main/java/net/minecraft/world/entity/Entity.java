@@ -139,13 +139,9 @@ public abstract class Entity {
         return level.m_7654_();
     }
 
-    protected int m_8088_() {
-        return 0;
-    }
-
-    /** createCommandSourceStack: at this entity, with its permission. */
+    /** createCommandSourceStack: at this entity. */
     public CommandSourceStack m_20203_() {
         return new CommandSourceStack(m_20194_(), level instanceof ServerLevel server ? server : null,
-                m_20182_(), this, m_8088_(), false);
+                m_20182_(), this, false);
     }
 }

@@ -15,7 +15,6 @@ import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.Level;
 
 public abstract class LivingEntity extends Entity {
-    private final ItemStack[] hands = {ItemStack.f_41583_, ItemStack.f_41583_};
     private final Map<MobEffect, MobEffectInstance> activeEffects = new LinkedHashMap<>();
     protected ItemStack f_20935_ = ItemStack.f_41583_;
     protected int f_20936_;
@@ -25,13 +24,9 @@ public abstract class LivingEntity extends Entity {
         super(type, level);
     }
 
-    public ItemStack m_21120_(InteractionHand hand) {
-        return hands[hand.ordinal()];
-    }
+    public abstract ItemStack m_21120_(InteractionHand hand);
 
-    public void m_21008_(InteractionHand hand, ItemStack stack) {
-        hands[hand.ordinal()] = stack;
-    }
+    public abstract void m_21008_(InteractionHand hand, ItemStack stack);
 
     public ItemStack m_21205_() {
         return m_21120_(InteractionHand.MAIN_HAND);
@@ -98,11 +93,6 @@ public abstract class LivingEntity extends Entity {
         ItemStack result = f_20935_.m_41671_(m_9236_(), this);
         if (result != f_20935_) m_21008_(usedHand, result);
         m_5810_();
-    }
-
-    /** The stand-in's own: finishes the current item use now instead of waiting for its ticks. */
-    public void finishUsingNow() {
-        m_8095_();
     }
 
     /** tick: item use counts down (finishing on the server), effects run out. */

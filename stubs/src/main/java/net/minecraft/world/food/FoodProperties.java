@@ -1,5 +1,5 @@
 // Stand-in for Minecraft 1.20.1's net.minecraft.world.food.FoodProperties: what eating an item gives
-// (nutrition and saturation, read by the player's FoodData).
+// (nutrition and saturation, read by the player's FoodData) and whether it can be eaten when not hungry.
 package net.minecraft.world.food;
 
 public class FoodProperties {
@@ -19,6 +19,10 @@ public class FoodProperties {
 
     public float m_38745_() {
         return saturationModifier;
+    }
+
+    public boolean m_38747_() {
+        return canAlwaysEat;
     }
 
     public static class Builder {

@@ -8,7 +8,6 @@ import java.util.List;
 import javax.annotation.Nullable;
 
 import net.minecraft.core.NonNullList;
-import net.minecraft.world.Container;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.ItemStack;
 
@@ -45,9 +44,6 @@ public abstract class AbstractContainerMenu {
     public abstract boolean m_6875_(Player player);
 
     public abstract ItemStack m_7648_(Player player, int index);
-
-    public void m_6199_(Container container) {
-    }
 
     /** setData: the index runs over every added ContainerData in order. */
     public void m_7511_(int id, int value) {

@@ -32,11 +32,7 @@ public class BlockItem extends Item {
 
     @Override
     public InteractionResult m_6225_(UseOnContext context) {
-        InteractionResult result = m_40576_(new BlockPlaceContext(context));
-        if (!result.m_19077_() && m_41472_()) {
-            return m_7203_(context.m_43725_(), context.m_43723_(), context.m_43724_()).m_19089_();
-        }
-        return result;
+        return m_40576_(new BlockPlaceContext(context));
     }
 
     public InteractionResult m_40576_(BlockPlaceContext ctx) {

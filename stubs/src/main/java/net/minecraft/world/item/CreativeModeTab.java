@@ -1,5 +1,5 @@
-// Stand-in for Minecraft 1.20.1's net.minecraft.world.item.CreativeModeTab (with Forge's builder()): title, icon,
-// and the item list its generator fills when the contents are built.
+// Stand-in for Minecraft 1.20.1's net.minecraft.world.item.CreativeModeTab (with Forge's builder()): the item list
+// its generator fills (title and icon are not kept: the stand-in draws no creative inventory).
 package net.minecraft.world.item;
 
 import java.util.ArrayList;
@@ -7,21 +7,19 @@ import java.util.Collection;
 import java.util.List;
 import java.util.function.Supplier;
 
+import javax.annotation.Nullable;
+
 import net.minecraft.network.chat.Component;
 import net.minecraft.world.flag.FeatureFlagSet;
 import net.minecraft.world.level.ItemLike;
 
 public class CreativeModeTab {
-    private final Component displayName;
-    private final Supplier<ItemStack> iconGenerator;
     private final DisplayItemsGenerator displayItemsGenerator;
-    private List<ItemStack> displayItems = new ArrayList<>();
-    private boolean built;
+    @Nullable
+    private List<ItemStack> displayItems;
 
-    CreativeModeTab(Builder builder) {
-        this.displayName = builder.title;
-        this.iconGenerator = builder.icon;
-        this.displayItemsGenerator = builder.generator;
+    CreativeModeTab(DisplayItemsGenerator generator) {
+        this.displayItemsGenerator = generator;
     }
 
     /** Forge's builder(). */
@@ -29,32 +27,25 @@ public class CreativeModeTab {
         return new Builder();
     }
 
-    /** buildContents: runs the generator into a fresh list. */
-    public void m_269498_(ItemDisplayParameters parameters) {
-        List<ItemStack> items = new ArrayList<>();
-        displayItemsGenerator.m_257865_(parameters, (stack, visibility) -> items.add(stack));
-        displayItems = items;
-        built = true;
-    }
-
-    /** getDisplayItems; the stand-in builds the contents on first call if nobody has yet. */
+    /** getDisplayItems: the generator's items, gathered on the first call. */
     public Collection<ItemStack> m_260957_() {
-        if (!built) m_269498_(new ItemDisplayParameters(FeatureFlagSet.m_246902_(), false));
+        if (displayItems == null) {
+            List<ItemStack> items = new ArrayList<>();
+            displayItemsGenerator.m_257865_(new ItemDisplayParameters(FeatureFlagSet.m_246902_(), false),
+                    (stack, visibility) -> items.add(stack));
+            displayItems = items;
+        }
         return displayItems;
     }
 
     public static class Builder {
-        private Component title = Component.m_237113_("");
-        private Supplier<ItemStack> icon = () -> ItemStack.f_41583_;
         private DisplayItemsGenerator generator = (parameters, output) -> { };
 
         public Builder m_257941_(Component title) {
-            this.title = title;
             return this;
         }
 
         public Builder m_257737_(Supplier<ItemStack> icon) {
-            this.icon = icon;
             return this;
         }
 
@@ -64,7 +55,7 @@ public class CreativeModeTab {
         }
 
         public CreativeModeTab m_257652_() {
-            return new CreativeModeTab(this);
+            return new CreativeModeTab(generator);
         }
     }
 
@@ -78,9 +69,7 @@ public class CreativeModeTab {
     }
 
     public enum TabVisibility {
-        PARENT_AND_SEARCH_TABS,
-        PARENT_TAB_ONLY,
-        SEARCH_TAB_ONLY
+        PARENT_AND_SEARCH_TABS
     }
 
     @FunctionalInterface
@@ -90,6 +79,5 @@ public class CreativeModeTab {
         default void m_246326_(ItemLike item) {
             m_246267_(new ItemStack(item), TabVisibility.PARENT_AND_SEARCH_TABS);
         }
-
     }
 }

@@ -83,14 +83,17 @@ public class Item implements ItemLike {
         return Component.m_237115_(m_5671_(stack));
     }
 
-    /** use: food starts being eaten, anything else passes. */
+    /** use: food starts being eaten if the player can eat (hungry, creative, or always-edible food), else fails; anything else passes. */
     public InteractionResultHolder<ItemStack> m_7203_(Level level, Player player, InteractionHand hand) {
         ItemStack stack = player.m_21120_(hand);
-        if (m_41472_()) {
+        if (!m_41472_()) {
+            return InteractionResultHolder.m_19098_(stack);
+        }
+        if (foodProperties.m_38747_() || player.m_7500_() || player.m_36324_().m_38702_() < 20) {
             player.m_6672_(hand);
             return InteractionResultHolder.m_19096_(stack);
         }
-        return InteractionResultHolder.m_19098_(stack);
+        return new InteractionResultHolder<>(InteractionResult.FAIL, stack);
     }
 
     public InteractionResult m_6225_(UseOnContext context) {

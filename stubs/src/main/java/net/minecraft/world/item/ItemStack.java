@@ -2,8 +2,6 @@
 // comparisons, tag access, save/load, and the item's use hooks called through the stack.
 package net.minecraft.world.item;
 
-import java.util.ArrayList;
-import java.util.List;
 import java.util.Objects;
 
 import javax.annotation.Nullable;

@@ -14,11 +14,7 @@ public interface LevelWriter {
     boolean m_7471_(BlockPos pos, boolean isMoving);
 
     default boolean m_46961_(BlockPos pos, boolean dropBlock) {
-        return m_46953_(pos, dropBlock, null);
-    }
-
-    default boolean m_46953_(BlockPos pos, boolean dropBlock, @Nullable Entity entity) {
-        return m_7740_(pos, dropBlock, entity, 512);
+        return m_7740_(pos, dropBlock, null, 512);
     }
 
     boolean m_7740_(BlockPos pos, boolean dropBlock, @Nullable Entity entity, int recursionLeft);

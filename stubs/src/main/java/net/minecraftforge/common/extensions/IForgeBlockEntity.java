@@ -1,8 +1,8 @@
 // Stand-in for Forge 1.20.1's net.minecraftforge.common.extensions.IForgeBlockEntity: the Forge members of BlockEntity
-// that are called (render bounds, update tag handling on the client).
+// that are called (render bounds only; the client's ClientLevel hands update tags and data packets straight to
+// BlockEntity.m_142466_, without Forge's onDataPacket/handleUpdateTag).
 package net.minecraftforge.common.extensions;
 
-import net.minecraft.nbt.CompoundTag;
 import net.minecraft.world.level.block.entity.BlockEntity;
 import net.minecraft.world.phys.AABB;
 

@@ -6,16 +6,9 @@ import java.util.function.Consumer;
 public interface IEventBus {
     <T extends Event> void addListener(Consumer<T> consumer);
 
-    <T extends Event> void addListener(EventPriority priority, Consumer<T> consumer);
-
-    <T extends Event> void addListener(EventPriority priority, boolean receiveCanceled, Consumer<T> consumer);
-
     <T extends Event> void addListener(EventPriority priority, boolean receiveCanceled, Class<T> eventType,
             Consumer<T> consumer);
 
-    /** Registers the @SubscribeEvent static methods of a Class, or the instance methods of an object. */
-    void register(Object target);
-
-    /** Posts to every listener of the event's type; true if the event ended canceled. */
+    /** Posts to every listener of the event's type; true if the event ended canceled (never, in the stand-in). */
     boolean post(Event event);
 }

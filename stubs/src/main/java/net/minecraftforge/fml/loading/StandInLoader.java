@@ -46,7 +46,6 @@ public final class StandInLoader {
     private static final Map<String, IEventBus> MOD_BUSES = new LinkedHashMap<>();
     /** Extra models asked for in ModelEvent.RegisterAdditional. */
     public static final Set<ResourceLocation> ADDITIONAL_MODELS = new LinkedHashSet<>();
-    private static String activeNamespace = "minecraft";
     private static boolean loaded;
     private static boolean clientDone;
 
@@ -82,28 +81,15 @@ public final class StandInLoader {
         postAll(() -> new ModelEvent.RegisterAdditional(ADDITIONAL_MODELS));
     }
 
-    /** The id of the mod whose bus is being posted to, for names given without a namespace. */
-    public static String activeNamespace() {
-        return activeNamespace;
-    }
-
     /** Posts an event built by the factory on each mod bus, one fresh event per mod. */
     public static void postAll(java.util.function.Supplier<? extends Event> factory) {
-        MOD_BUSES.forEach((id, bus) -> {
-            activeNamespace = id;
-            try {
-                bus.post(factory.get());
-            } finally {
-                activeNamespace = "minecraft";
-            }
-        });
+        MOD_BUSES.values().forEach(bus -> bus.post(factory.get()));
     }
 
     private static void construct(String id, Class<?> type) {
         IEventBus bus = new EventBus();
         MOD_BUSES.put(id, bus);
         FMLJavaModLoadingContext.setCurrent(new FMLJavaModLoadingContext(bus));
-        activeNamespace = id;
         try {
             var constructor = type.getDeclaredConstructor();
             constructor.setAccessible(true);
@@ -112,7 +98,6 @@ public final class StandInLoader {
             throw new IllegalStateException("Cannot construct mod " + id, e.getCause() != null ? e.getCause() : e);
         } finally {
             FMLJavaModLoadingContext.setCurrent(null);
-            activeNamespace = "minecraft";
         }
     }
 

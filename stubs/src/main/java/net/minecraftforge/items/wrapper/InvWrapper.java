@@ -32,33 +32,12 @@ public class InvWrapper implements IItemHandlerModifiable {
 
     @Override
     public ItemStack insertItem(int slot, ItemStack stack, boolean simulate) {
-        if (stack.m_41619_() || !isItemValid(slot, stack)) return stack;
-        ItemStack existing = inv.m_8020_(slot);
-        int limit = Math.min(getSlotLimit(slot), stack.m_41741_());
-        if (!existing.m_41619_()) {
-            if (!ItemHandlerHelper.canItemStacksStack(stack, existing)) return stack;
-            limit -= existing.m_41613_();
-        }
-        if (limit <= 0) return stack;
-        int moved = Math.min(limit, stack.m_41613_());
-        if (!simulate) {
-            inv.m_6836_(slot, stack.m_255036_(existing.m_41613_() + moved));
-            inv.m_6596_();
-        }
-        return moved == stack.m_41613_() ? ItemStack.f_41583_ : stack.m_255036_(stack.m_41613_() - moved);
+        return ItemHandlerHelper.insertIntoSlot(this, slot, stack, simulate);
     }
 
     @Override
     public ItemStack extractItem(int slot, int amount, boolean simulate) {
-        ItemStack existing = inv.m_8020_(slot);
-        if (amount <= 0 || existing.m_41619_()) return ItemStack.f_41583_;
-        int taken = Math.min(amount, existing.m_41613_());
-        if (!simulate) {
-            int left = existing.m_41613_() - taken;
-            inv.m_6836_(slot, left == 0 ? ItemStack.f_41583_ : existing.m_255036_(left));
-            inv.m_6596_();
-        }
-        return existing.m_255036_(taken);
+        return ItemHandlerHelper.extractFromSlot(this, slot, amount, simulate);
     }
 
     @Override

@@ -1,5 +1,5 @@
 // Stand-in for the JEI API's mezz.jei.api.recipe.category.AbstractRecipeCategory: a category with fixed
-// type, title, icon and size.
+// type and title (icon and size are not kept: the stand-in draws no JEI screens).
 package mezz.jei.api.recipe.category;
 
 import javax.annotation.Nullable;
@@ -11,18 +11,11 @@ import net.minecraft.network.chat.Component;
 public abstract class AbstractRecipeCategory<T> implements IRecipeCategory<T> {
     private final RecipeType<T> recipeType;
     private final Component title;
-    @Nullable
-    private final IDrawable icon;
-    private final int width;
-    private final int height;
 
     public AbstractRecipeCategory(RecipeType<T> recipeType, Component title, @Nullable IDrawable icon, int width,
             int height) {
         this.recipeType = recipeType;
         this.title = title;
-        this.icon = icon;
-        this.width = width;
-        this.height = height;
     }
 
     @Override
@@ -33,21 +26,5 @@ public abstract class AbstractRecipeCategory<T> implements IRecipeCategory<T> {
     @Override
     public final Component getTitle() {
         return title;
-    }
-
-    @Override
-    @Nullable
-    public IDrawable getIcon() {
-        return icon;
-    }
-
-    @Override
-    public final int getWidth() {
-        return width;
-    }
-
-    @Override
-    public final int getHeight() {
-        return height;
     }
 }

@@ -1,5 +1,5 @@
 // Stand-in for Minecraft 1.20.1's net.minecraft.client.gui.screens.MenuScreens: the screen factory of each
-// menu type, and opening the screen for a client menu.
+// menu type.
 package net.minecraft.client.gui.screens;
 
 import com.mojang.logging.LogUtils;
@@ -35,22 +35,6 @@ public class MenuScreens {
             LOG.warn("Failed to create screen for menu type: {}", type);
         }
         return Optional.ofNullable(factory);
-    }
-
-    /**
-     * The stand-in's own: opens the screen of an already built client menu (what Forge's open-screen
-     * message does): the local player's open menu becomes this one. Answers false without a factory.
-     */
-    public static <T extends AbstractContainerMenu> boolean openScreen(MenuType<T> type, T menu, Component title) {
-        Minecraft minecraft = Minecraft.m_91087_();
-        Optional<ScreenConstructor<T, ?>> factory = getScreenFactory(type, minecraft, menu.f_38840_, title);
-        if (factory.isEmpty()) {
-            return false;
-        }
-        Screen screen = factory.get().m_96214_(menu, minecraft.f_91074_.m_150109_(), title);
-        minecraft.f_91074_.f_36096_ = menu;
-        minecraft.m_91152_(screen);
-        return true;
     }
 
     public interface ScreenConstructor<T extends AbstractContainerMenu, U extends Screen & MenuAccess<T>> {

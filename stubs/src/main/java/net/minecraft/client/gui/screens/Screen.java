@@ -41,14 +41,4 @@ public abstract class Screen implements Renderable {
     public void m_280273_(GuiGraphics g) {
         g.m_280509_(0, 0, f_96543_, f_96544_, 0xC8101010);
     }
-
-    public void m_86600_() {
-    }
-
-    public void m_7379_() {
-        f_96541_.m_91152_(null);
-    }
-
-    public void m_7861_() {
-    }
 }

@@ -42,7 +42,7 @@ public class ModelManager {
                 data[k * 8 + 4] = Float.floatToRawIntBits(k < 2 ? 0F : 1F);
                 data[k * 8 + 5] = Float.floatToRawIntBits(k == 0 || k == 3 ? 0F : 1F);
             }
-            faces.put(side, List.of(new BakedQuad(data, -1, side, true)));
+            faces.put(side, List.of(new BakedQuad(data, side)));
         }
         return (state, side, random) -> side == null ? List.of() : faces.get(side);
     }

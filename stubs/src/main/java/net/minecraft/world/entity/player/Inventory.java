@@ -63,11 +63,6 @@ public class Inventory implements Container {
     }
 
     @Override
-    public boolean m_7983_() {
-        return compartments.stream().allMatch(list -> list.stream().allMatch(ItemStack::m_41619_));
-    }
-
-    @Override
     public ItemStack m_8020_(int slot) {
         for (NonNullList<ItemStack> list : compartments) {
             if (slot < list.size()) return list.get(slot);
@@ -97,22 +92,10 @@ public class Inventory implements Container {
     }
 
     @Override
-    public ItemStack m_8016_(int slot) {
-        ItemStack here = m_8020_(slot);
-        m_6836_(slot, ItemStack.f_41583_);
-        return here;
-    }
-
-    @Override
     public void m_6596_() {
     }
 
-    @Override
-    public boolean m_6542_(Player player) {
-        return !f_35978_.m_213877_();
-    }
-
-    @Override
+    /** clearContent: empties every slot. */
     public void m_6211_() {
         compartments.forEach(list -> list.replaceAll(s -> ItemStack.f_41583_));
     }

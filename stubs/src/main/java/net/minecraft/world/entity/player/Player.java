@@ -4,7 +4,6 @@ package net.minecraft.world.entity.player;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.OptionalInt;
 
 import javax.annotation.Nullable;
 
@@ -13,7 +12,6 @@ import com.mojang.authlib.GameProfile;
 import net.minecraft.core.BlockPos;
 import net.minecraft.network.chat.Component;
 import net.minecraft.world.InteractionHand;
-import net.minecraft.world.MenuProvider;
 import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.entity.item.ItemEntity;
@@ -106,11 +104,6 @@ public abstract class Player extends LivingEntity {
         ItemEntity entity = new ItemEntity(m_9236_(), m_20185_(), m_20188_() - 0.3, m_20189_(), stack);
         if (!m_9236_().m_5776_()) m_9236_().m_7967_(entity);
         return entity;
-    }
-
-    /** openMenu: a plain player opens nothing. */
-    public OptionalInt m_5893_(@Nullable MenuProvider provider) {
-        return OptionalInt.empty();
     }
 
     public void m_6915_() {

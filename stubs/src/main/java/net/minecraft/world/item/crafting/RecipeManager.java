@@ -1,5 +1,5 @@
 // Stand-in for Minecraft 1.20.1's net.minecraft.world.item.crafting.RecipeManager: the level's recipes
-// (the stand-in loads no recipe data: it holds only what is added to it).
+// (no recipe data ships with the stand-in or the mod, so it holds none and finds none).
 package net.minecraft.world.item.crafting;
 
 import java.util.ArrayList;
@@ -11,11 +11,6 @@ import net.minecraft.world.level.Level;
 
 public class RecipeManager {
     private final List<Recipe<?>> recipes = new ArrayList<>();
-
-    /** The stand-in's own: adds a recipe. */
-    public void add(Recipe<?> recipe) {
-        recipes.add(recipe);
-    }
 
     @SuppressWarnings("unchecked")
     public <C extends Container, T extends Recipe<C>> List<T> m_44013_(RecipeType<T> type) {

@@ -2,8 +2,6 @@
 // and Forge's IForgeBlock.getCloneItemStack.
 package net.minecraft.world.level.block;
 
-import java.util.List;
-
 import javax.annotation.Nullable;
 
 import net.minecraft.core.BlockPos;
@@ -17,14 +15,12 @@ import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.entity.item.ItemEntity;
 import net.minecraft.world.entity.player.Player;
-import net.minecraft.world.item.BlockItem;
 import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.context.BlockPlaceContext;
 import net.minecraft.world.level.BlockGetter;
 import net.minecraft.world.level.ItemLike;
 import net.minecraft.world.level.Level;
-import net.minecraft.world.level.LevelAccessor;
 import net.minecraft.world.level.LevelReader;
 import net.minecraft.world.level.block.entity.BlockEntity;
 import net.minecraft.world.level.block.state.BlockBehaviour;
@@ -34,7 +30,6 @@ import net.minecraft.world.level.storage.loot.LootParams;
 import net.minecraft.world.level.storage.loot.parameters.LootContextParams;
 import net.minecraft.world.phys.AABB;
 import net.minecraft.world.phys.HitResult;
-import net.minecraft.world.phys.Vec3;
 import net.minecraft.world.phys.shapes.Shapes;
 import net.minecraft.world.phys.shapes.VoxelShape;
 
@@ -127,20 +122,11 @@ public class Block extends BlockBehaviour implements ItemLike {
         return m_7397_(level, pos, state);
     }
 
-    /** The stand-in's own: the state's drops for these loot parameters. */
-    private static List<ItemStack> drops(BlockState state, ServerLevel level, BlockPos pos, @Nullable BlockEntity be,
-                                         @Nullable Entity entity, ItemStack tool) {
-        LootParams.Builder params = new LootParams.Builder(level)
-                .m_287286_(LootContextParams.f_81460_, Vec3.m_82512_(pos))
-                .m_287286_(LootContextParams.f_81463_, tool)
-                .m_287289_(LootContextParams.f_81455_, entity)
-                .m_287289_(LootContextParams.f_81462_, be);
-        return state.m_287290_(params);
-    }
-
     public static void m_49881_(BlockState state, Level level, BlockPos pos, @Nullable BlockEntity be, @Nullable Entity entity, ItemStack tool) {
         if (level instanceof ServerLevel server) {
-            for (ItemStack stack : drops(state, server, pos, be, entity, tool)) {
+            // The stand-in's loot tables read only the block entity (neither the breaker nor the tool).
+            LootParams.Builder params = new LootParams.Builder(server).m_287289_(LootContextParams.f_81462_, be);
+            for (ItemStack stack : state.m_287290_(params)) {
                 m_49840_(level, pos, stack);
             }
         }

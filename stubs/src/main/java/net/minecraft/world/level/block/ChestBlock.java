@@ -21,11 +21,8 @@ import net.minecraft.world.level.block.state.properties.DirectionProperty;
 public class ChestBlock extends Block implements EntityBlock {
     public static final DirectionProperty f_51478_ = BlockStateProperties.f_61374_;
 
-    protected final Supplier<BlockEntityType<? extends ChestBlockEntity>> blockEntityType;
-
     public ChestBlock(BlockBehaviour.Properties properties, Supplier<BlockEntityType<? extends ChestBlockEntity>> type) {
         super(properties);
-        this.blockEntityType = type;
     }
 
     @Override

@@ -1,20 +1,13 @@
-// Stand-in for Minecraft 1.20.1's net.minecraft.world.level.material.MapColor: a block's colour on maps.
+// Stand-in for Minecraft 1.20.1's net.minecraft.world.level.material.MapColor: a block's colour on maps (the
+// stand-in draws no maps, so a colour carries nothing).
 package net.minecraft.world.level.material;
 
 public final class MapColor {
-    public static final MapColor f_283825_ = new MapColor(13, 0x8F7748);
-    public static final MapColor f_283906_ = new MapColor(6, 0xA7A7A7);
+    /** WOOD */
+    public static final MapColor f_283825_ = new MapColor();
+    /** METAL */
+    public static final MapColor f_283906_ = new MapColor();
 
-    private final int id;
-    private final int col;
-
-    private MapColor(int id, int col) {
-        this.id = id;
-        this.col = col;
-    }
-
-    @Override
-    public String toString() {
-        return "MapColor{" + id + ", #" + Integer.toHexString(col) + "}";
+    private MapColor() {
     }
 }

@@ -1,8 +1,6 @@
-// Stand-in for Forge 1.20.1's net.minecraftforge.fml.event.lifecycle.ParallelDispatchEvent: setup
-// events; the stand-in dispatches on the main thread, so queued work runs at once.
+// Stand-in for Forge 1.20.1's net.minecraftforge.fml.event.lifecycle.ParallelDispatchEvent: the common base of the
+// setup events (common and client) on the mod bus; the stand-in posts them on the main thread.
 package net.minecraftforge.fml.event.lifecycle;
-
-import java.util.concurrent.CompletableFuture;
 
 import net.minecraftforge.eventbus.api.Event;
 import net.minecraftforge.fml.event.IModBusEvent;

@@ -80,18 +80,4 @@ public abstract class AbstractContainerScreen<T extends AbstractContainerMenu> e
             g.m_280557_(f_96547_, f_97734_.m_7993_().m_41786_(), x, y);
         }
     }
-
-    @Override
-    public void m_86600_() {
-        m_181908_();
-    }
-
-    protected void m_181908_() {
-    }
-
-    /** Closing the screen closes the menu, on both sides. */
-    @Override
-    public void m_7379_() {
-        f_96541_.f_91074_.m_6915_();
-    }
 }

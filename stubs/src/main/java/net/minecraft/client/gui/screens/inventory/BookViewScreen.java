@@ -16,7 +16,7 @@ public class BookViewScreen extends Screen {
     private int currentPage;
 
     public BookViewScreen(BookAccess access) {
-        super(Component.m_237115_("narrator.screen.title"));
+        super(Component.m_237113_(""));
         this.bookAccess = access;
     }
 

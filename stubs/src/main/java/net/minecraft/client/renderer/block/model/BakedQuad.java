@@ -6,13 +6,11 @@ import net.minecraft.core.Direction;
 
 public class BakedQuad {
     protected final int[] f_111298_;
-    protected final int f_111299_;
     protected final Direction f_111300_;
 
-    /** The real constructor also takes the atlas sprite, which the stand-in has no use for. */
-    public BakedQuad(int[] vertices, int tintIndex, Direction direction, boolean shade) {
+    /** The real constructor also takes tint index, atlas sprite and shade, which the stand-in has no use for. */
+    public BakedQuad(int[] vertices, Direction direction) {
         this.f_111298_ = vertices;
-        this.f_111299_ = tintIndex;
         this.f_111300_ = direction;
     }
 

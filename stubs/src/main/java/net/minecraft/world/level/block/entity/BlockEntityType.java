@@ -1,5 +1,6 @@
-// Stand-in for Minecraft 1.20.1's net.minecraft.world.level.block.entity.BlockEntityType: a block entity factory and the
-// blocks it serves; vanilla's chest type registers itself when this class initialises.
+// Stand-in for Minecraft 1.20.1's net.minecraft.world.level.block.entity.BlockEntityType: the blocks a block entity type
+// serves (the factory is not kept: blocks make their own block entities); vanilla's chest type registers itself when
+// this class initialises.
 package net.minecraft.world.level.block.entity;
 
 import java.util.Set;
@@ -20,11 +21,9 @@ public class BlockEntityType<T extends BlockEntity> {
     public static final BlockEntityType<ChestBlockEntity> f_58918_ = Registry.m_122965_(BuiltInRegistries.f_257049_,
             new ResourceLocation("minecraft", "chest"), Builder.m_155273_(ChestBlockEntity::new, Blocks.f_50087_).m_58966_(null));
 
-    private final BlockEntitySupplier<? extends T> factory;
     private final Set<Block> validBlocks;
 
     public BlockEntityType(BlockEntitySupplier<? extends T> factory, Set<Block> validBlocks, @Nullable Type<?> dataType) {
-        this.factory = factory;
         this.validBlocks = validBlocks;
     }
 

@@ -7,13 +7,13 @@ import net.minecraft.core.NonNullList;
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.world.Container;
 import net.minecraft.world.ContainerHelper;
-import net.minecraft.world.entity.player.Player;
+import net.minecraft.world.SimpleContainer;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.block.state.BlockState;
-import net.minecraft.world.phys.Vec3;
 
 public class ChestBlockEntity extends BlockEntity implements Container {
-    private NonNullList<ItemStack> items = NonNullList.m_122780_(27, ItemStack.f_41583_);
+    private final NonNullList<ItemStack> items = NonNullList.m_122780_(27, ItemStack.f_41583_);
+    private final SimpleContainer slots = new SimpleContainer(items);
 
     public ChestBlockEntity(BlockPos pos, BlockState state) {
         super(BlockEntityType.f_58918_, pos, state);
@@ -22,7 +22,7 @@ public class ChestBlockEntity extends BlockEntity implements Container {
     @Override
     public void m_142466_(CompoundTag tag) {
         super.m_142466_(tag);
-        items = NonNullList.m_122780_(m_6643_(), ItemStack.f_41583_);
+        items.clear();
         ContainerHelper.m_18980_(tag, items);
     }
 
@@ -34,48 +34,24 @@ public class ChestBlockEntity extends BlockEntity implements Container {
 
     @Override
     public int m_6643_() {
-        return 27;
-    }
-
-    @Override
-    public boolean m_7983_() {
-        return items.stream().allMatch(ItemStack::m_41619_);
+        return slots.m_6643_();
     }
 
     @Override
     public ItemStack m_8020_(int slot) {
-        return items.get(slot);
+        return slots.m_8020_(slot);
     }
 
     @Override
     public ItemStack m_7407_(int slot, int count) {
-        ItemStack taken = items.get(slot).m_41620_(count);
-        if (!taken.m_41619_()) {
-            m_6596_();
-        }
+        ItemStack taken = slots.m_7407_(slot, count);
+        m_6596_();
         return taken;
     }
 
     @Override
-    public ItemStack m_8016_(int slot) {
-        ItemStack stack = items.get(slot);
-        items.set(slot, ItemStack.f_41583_);
-        return stack;
-    }
-
-    @Override
     public void m_6836_(int slot, ItemStack stack) {
-        items.set(slot, stack);
+        slots.m_6836_(slot, stack);
         m_6596_();
-    }
-
-    @Override
-    public boolean m_6542_(Player player) {
-        return f_58857_ != null && f_58857_.m_7702_(f_58858_) == this && player.m_20238_(Vec3.m_82512_(f_58858_)) <= 64.0;
-    }
-
-    @Override
-    public void m_6211_() {
-        items.clear();
     }
 }

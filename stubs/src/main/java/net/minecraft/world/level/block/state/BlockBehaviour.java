@@ -1,14 +1,23 @@
-// Stand-in for Minecraft 1.20.1's net.minecraft.world.level.block.state.BlockBehaviour: a block's overridable behaviour, its
-// Properties builder, and BlockStateBase whose members hand each call to the block with the state.
+// Stand-in for Minecraft 1.20.1's net.minecraft.world.level.block.state.BlockBehaviour: a block's overridable behaviour (drops read from
+// its loot table JSON), its Properties builder, and BlockStateBase whose members hand each call to the block with the state.
 package net.minecraft.world.level.block.state;
 
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import java.io.InputStreamReader;
+import java.io.Reader;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
-import javax.annotation.Nullable;
-
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.Direction;
+import net.minecraft.core.registries.BuiltInRegistries;
+import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.InteractionResult;
 import net.minecraft.world.entity.player.Player;
@@ -87,55 +96,76 @@ public abstract class BlockBehaviour {
         return Fluids.f_76191_.m_76145_();
     }
 
-    /** Drops come from the block's loot table; no loot table data ships here, so a block drops nothing. */
+    /**
+     * Drops come from the block's loot table data/<ns>/loot_tables/blocks/<path>.json on the class path: one stack per
+     * "minecraft:item" entry of each pool (functions and conditions are ignored); none without a file or table.
+     */
     public List<ItemStack> m_49635_(BlockState state, LootParams.Builder params) {
-        return List.of();
+        List<ItemStack> drops = new ArrayList<>();
+        ResourceLocation id = BuiltInRegistries.f_256975_.m_7981_((Block) this);
+        if (!properties.hasLootTable || id == null) {
+            return drops;
+        }
+        String name = "data/" + id.m_135827_() + "/loot_tables/blocks/" + id.m_135815_() + ".json";
+        URL url = BlockBehaviour.class.getClassLoader().getResource(name);
+        if (url == null) {
+            return drops;
+        }
+        try (Reader r = new InputStreamReader(url.openStream(), StandardCharsets.UTF_8)) {
+            JsonObject table = JsonParser.parseReader(r).getAsJsonObject();
+            for (JsonElement pool : table.has("pools") ? table.getAsJsonArray("pools") : new JsonArray()) {
+                for (JsonElement e : pool.getAsJsonObject().getAsJsonArray("entries")) {
+                    JsonObject entry = e.getAsJsonObject();
+                    if ("minecraft:item".equals(entry.get("type").getAsString())) {
+                        ItemStack stack = new ItemStack(BuiltInRegistries.f_257033_.m_7745_(new ResourceLocation(entry.get("name").getAsString())));
+                        if (!stack.m_41619_()) {
+                            drops.add(stack);
+                        }
+                    }
+                }
+            }
+        } catch (Exception e) {
+            org.slf4j.LoggerFactory.getLogger(BlockBehaviour.class).warn("Could not read loot table {}", name, e);
+        }
+        return drops;
     }
 
     public static class Properties {
-        @Nullable MapColor mapColor;
-        float strength;
-        SoundType soundType = SoundType.f_56742_;
-        boolean canOcclude = true;
+        // Colour, strength, sound, occlusion and push reaction are not kept: nothing in the stand-in reads them.
         boolean hasCollision = true;
-        PushReaction pushReaction = PushReaction.NORMAL;
+        boolean hasLootTable = true;
 
         public static Properties m_284310_() {
             return new Properties();
         }
 
         public Properties m_284180_(MapColor color) {
-            this.mapColor = color;
             return this;
         }
 
         public Properties m_60978_(float strength) {
-            this.strength = strength;
             return this;
         }
 
         public Properties m_60918_(SoundType sound) {
-            this.soundType = sound;
             return this;
         }
 
         public Properties m_60955_() {
-            this.canOcclude = false;
             return this;
         }
 
         public Properties m_60910_() {
             this.hasCollision = false;
-            this.canOcclude = false;
             return this;
         }
 
         public Properties m_222994_() {
+            this.hasLootTable = false;
             return this;
         }
 
         public Properties m_278166_(PushReaction reaction) {
-            this.pushReaction = reaction;
             return this;
         }
     }

@@ -11,16 +11,10 @@ import net.minecraft.world.level.storage.loot.parameters.LootContextParam;
 
 public class LootParams {
     public static class Builder {
-        private final ServerLevel level;
         private final Map<LootContextParam<?>, Object> params = new HashMap<>();
 
+        /** The level is not kept: the stand-in's drops read no world state. */
         public Builder(ServerLevel level) {
-            this.level = level;
-        }
-
-        public <T> Builder m_287286_(LootContextParam<T> param, T value) {
-            params.put(param, value);
-            return this;
         }
 
         public <T> Builder m_287289_(LootContextParam<T> param, @Nullable T value) {
