@@ -29,7 +29,9 @@ class ChargementTest {
             }
         }
         assertEquals(16, machines.size(), machines.toString());
-        for (String bloc : List.of("coquille", "canettes_posees", "soda_pack_cola", "soda_pack_green_energy")) {
+        List<String> blocs = new ArrayList<>(List.of("coquille", "canettes_posees"));
+        for (Parfum parfum : Parfum.values()) blocs.add("soda_pack_" + parfum.id());
+        for (String bloc : blocs) {
             assertTrue(BuiltInRegistries.f_256975_.m_7804_(id(bloc)), bloc);
         }
         for (String objet : List.of("soda_00_pompe_eau", "soda_cola", "soda_pack_limez", "canette_vide", "canette_propre",
