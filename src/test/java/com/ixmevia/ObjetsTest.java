@@ -92,7 +92,8 @@ class ObjetsTest {
         Jeu.casser(coquille);
         for (BlockPos p : cases) assertTrue(monde.m_8055_(p).m_60795_(), p.toString());
         assertTrue(monde.m_8055_(o).m_60795_());
-        assertEquals(10, compte(Jeu.ramasser(o, 4), "moreindustry_workshop:plaque_de_fer"));
+        List<ItemStack> rendu = Jeu.ramasser(o, 4);
+        assertEquals(List.of(10, 1), List.of(compte(rendu, "moreindustry_workshop:plaque_de_fer"), compte(rendu, "soda_05_fabrication_canettes")));
     }
 
     /** Drinks a soda from 10 food points; gives each effect's amplifier, or -1. */
@@ -154,6 +155,7 @@ class ObjetsTest {
         assertEquals(Direction.WEST, carton.m_61143_(HorizontalDirectionalBlock.f_54117_));
         Jeu.casser(o.m_7495_());
         assertTrue(monde.m_8055_(o).m_60795_());
+        assertEquals(1, compte(Jeu.ramasser(o, 2), "soda_pack_limez"));
     }
 
     @Test
@@ -189,6 +191,7 @@ class ObjetsTest {
         assertTrue(monde.m_7702_(prise) instanceof CoquilleBlockEntity);
         Jeu.casser(o);
         assertTrue(monde.m_8055_(prise).m_60795_());
+        assertEquals(1, compte(Jeu.ramasser(o, 4), "soda_00_pompe_eau"));
 
         // The last pack in hand, opened, still gives its four cans.
         joueur.m_21008_(InteractionHand.MAIN_HAND, new ItemStack(Soda.PACKS.get(Parfum.COLA).get()));

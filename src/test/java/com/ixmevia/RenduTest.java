@@ -24,8 +24,16 @@ import net.minecraft.core.Direction;
 import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.network.chat.Component;
 import net.minecraft.resources.ResourceLocation;
+import net.minecraft.server.level.ServerLevel;
+import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.InteractionHand;
+import net.minecraft.world.entity.decoration.Painting;
 import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.item.Items;
+import net.minecraft.world.level.block.Blocks;
+import net.minecraft.world.phys.AABB;
+import net.minecraft.world.phys.BlockHitResult;
+import net.minecraft.world.phys.Vec3;
 
 import org.junit.jupiter.api.Test;
 
@@ -189,6 +197,20 @@ class RenduTest {
         assertEquals(32, variante.m_218908_());
         assertEquals(16, variante.m_218909_());
         assertEquals("The Soda Factory", Component.m_237115_("painting.morefood_soda.usine.title").m_6111_());
+        // A painting used on a single block hangs none of the mod's; on a wall two wide and one high, the factory.
+        ServerPlayer joueur = Jeu.joueur();
+        ServerLevel monde = Jeu.monde();
+        BlockPos mur = Jeu.zone(), seul = mur.m_7918_(4, 0, 0);
+        for (BlockPos p : List.of(mur, mur.m_7918_(1, 0, 0), seul)) monde.m_46597_(p, Blocks.f_50069_.m_49966_());
+        ItemStack tableaux = new ItemStack(Items.f_42487_, 2);
+        joueur.m_21008_(InteractionHand.MAIN_HAND, tableaux);
+        for (BlockPos p : List.of(seul, mur)) {
+            joueur.f_8941_.m_7179_(joueur, monde, tableaux, InteractionHand.MAIN_HAND, new BlockHitResult(Vec3.m_82512_(p), Direction.SOUTH, p, false));
+        }
+        List<Painting> accroches = monde.m_45976_(Painting.class, new AABB(mur).m_82400_(6));
+        assertEquals(1, accroches.size());
+        assertEquals(new ResourceLocation(Soda.MODID, "usine"), BuiltInRegistries.f_256791_.m_7981_(accroches.get(0).m_28554_().m_203334_()));
+        assertEquals(1, tableaux.m_41613_());
     }
 
     @Test

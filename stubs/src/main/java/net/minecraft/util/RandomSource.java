@@ -12,6 +12,9 @@ public interface RandomSource {
 
     double m_188500_();
 
+    /** nextInt: from 0 to bound, bound left out. */
+    int m_188503_(int bound);
+
     /** The stand-in's own implementation, over java.util.Random. */
     record JavaRandomSource(Random random) implements RandomSource {
         @Override
@@ -22,6 +25,11 @@ public interface RandomSource {
         @Override
         public double m_188500_() {
             return random.nextDouble();
+        }
+
+        @Override
+        public int m_188503_(int bound) {
+            return random.nextInt(bound);
         }
     }
 }

@@ -5,6 +5,7 @@ package net.minecraft.world.item;
 import net.minecraft.core.Registry;
 import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.resources.ResourceLocation;
+import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.food.FoodProperties;
 import net.minecraft.world.level.block.Blocks;
 
@@ -18,7 +19,7 @@ public class Items {
     public static final Item f_42403_ = register("gunpowder", new Item(new Item.Properties()));
     public static final Item f_42406_ = register("bread", new Item(new Item.Properties()
             .m_41489_(new FoodProperties.Builder().m_38760_(5).m_38758_(0.6F).m_38767_())));
-    public static final Item f_42487_ = register("painting", new Item(new Item.Properties()));
+    public static final Item f_42487_ = register("painting", new HangingEntityItem(EntityType.f_20506_, new Item.Properties()));
     public static final Item f_42499_ = register("bone_meal", new Item(new Item.Properties()));
     public static final Item f_42501_ = register("sugar", new Item(new Item.Properties()));
     public static final Item f_42590_ = register("glass_bottle", new Item(new Item.Properties()));
