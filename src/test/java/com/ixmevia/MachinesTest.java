@@ -7,6 +7,7 @@ import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.ixmevia.client.SyntheseScreen;
+import com.morecubic.port1201.BlockCapability;
 import com.morecubic.port1201.Capabilities;
 import com.morecubic.port1201.Caps;
 
@@ -16,6 +17,7 @@ import java.util.List;
 import net.minecraft.client.Minecraft;
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.Direction;
+import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
@@ -105,6 +107,10 @@ class MachinesTest {
             assertEquals(borne, Caps.get(Jeu.monde(), Capacites.POINT_DE_CONNEXION, p, null));
         }
         assertEquals(List.of(16, 1600, 16), List.of(cases.size(), sirop.energie(), sirop.inventaire().getStackInSlot(1).m_41613_()));
+        // Asked by its name, as the companion's cables create it, from a shell cell: the same terminal.
+        BlockPos coquille = cases.stream().filter(p -> !p.equals(o)).findFirst().orElseThrow();
+        assertEquals(borne, Caps.get(Jeu.monde(),
+                BlockCapability.createVoid(new ResourceLocation("moreindustry", "point_de_connexion"), Vec3.class), coquille, null));
     }
 
     /** What a player can see or get back of a machine. */

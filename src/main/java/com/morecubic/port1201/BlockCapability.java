@@ -1,5 +1,7 @@
 package com.morecubic.port1201;
 
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.function.BiFunction;
 
 import javax.annotation.Nullable;
@@ -13,6 +15,8 @@ import net.minecraft.world.level.block.entity.BlockEntity;
  */
 public final class BlockCapability<T, C> {
 
+    private static final Map<ResourceLocation, BlockCapability<?, ?>> PAR_NOM = new ConcurrentHashMap<>();
+
     @Nullable
     private final BiFunction<BlockEntity, C, T> hote;
 
@@ -20,8 +24,10 @@ public final class BlockCapability<T, C> {
         this.hote = hote;
     }
 
+    /** La capacité de ce nom : créée au premier appel, la même ensuite, d'où qu'on la demande. */
+    @SuppressWarnings("unchecked")
     public static <T> BlockCapability<T, Void> createVoid(ResourceLocation nom, Class<T> type) {
-        return new BlockCapability<>(null);
+        return (BlockCapability<T, Void>) PAR_NOM.computeIfAbsent(nom, n -> new BlockCapability<>(null));
     }
 
     @Nullable
