@@ -1,6 +1,7 @@
 package com.ixmevia;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNotEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
@@ -103,9 +104,12 @@ class EssaisTest {
     void lEssaiDeBoutEnBoutConstruitGarnitPhotographieEtSArrete() throws Exception {
         String log = jeu("-Dmorefood_soda.limonadier", "--fast");
         contient(log, "Started world essai_limonadier", "bouteille de CO2 : 1000 mB",
+                "tableau accroche : \\w+ -> Block\\{townsfolk:lemonade_board\\}\\[facing=south\\]",
+                "board at -?\\d+, \\d+, -?\\d+: presser asked \\[20\\]",
                 "tableau accroche : sirop\\[\\w*\\].*plaque_de_fer=128.*bouteille_co2=3.*commun \\{bread=16\\}",
                 "travail 48 : ", "photo limonadier_48_ligne\\R\\[main\\] INFO net.minecraft.client.main.Main - Stopping after");
         assertEquals(57, captures("limonadier_"));
+        assertFalse(log.contains("pas de raccourci") || log.contains("Unknown or incomplete command"), log);
     }
 
     @Test
