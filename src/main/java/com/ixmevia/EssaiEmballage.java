@@ -136,6 +136,7 @@ public final class EssaiEmballage {
         // This restarts the timeline from zero on each login.
         ticks = 0;
         servies = 0;
+        servies2 = 0;
 
         qui.m_143403_(GameType.SPECTATOR);
         // A yaw of 180 looks north, back toward the packer, and a pitch of 50 looks down.

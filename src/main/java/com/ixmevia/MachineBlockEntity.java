@@ -1136,7 +1136,7 @@ public class MachineBlockEntity extends BlockEntity implements MenuProvider {
         // cycle began.
         Colis c = cartonAuPoste();
         if (c == null || !(c.pile.m_41720_() instanceof PackItem carton)) return;
-        payer(FE_PALETTISATION);
+        if (!payer(FE_PALETTISATION)) return;
         chargement.add(carton.parfum());
         colis.remove(c);
         produites++;

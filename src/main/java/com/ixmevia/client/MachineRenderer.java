@@ -409,7 +409,7 @@ public class MachineRenderer implements BlockEntityRenderer<MachineBlockEntity> 
             float soda = 0F;
             if (pile.m_41720_() instanceof PackItem carton) {
                 // le carton au poste est déjà dans le préhenseur : ne pas le dessiner deux fois.
-                if (c == machine.cartonAuPoste() && machine.cycle() > 8) {
+                if (c == machine.cartonAuPoste() && machine.cycle() >= 8) {
                     continue;
                 }
                 modele = CARTONS.get(carton.parfum());
