@@ -24,13 +24,12 @@ final class Capacites {
      * the same handlers.
      */
     static void brancher(RegisterCapabilitiesEvent evenement) {
-        // The cast relies on MACHINE producing only MachineBlockEntity instances.
         evenement.registerBlockEntity(Capabilities.EnergyStorage.BLOCK, Soda.MACHINE.get(),
-                (machine, cote) -> ((MachineBlockEntity) machine).courant());
+                (machine, cote) -> machine.courant());
         evenement.registerBlockEntity(Capabilities.ItemHandler.BLOCK, Soda.MACHINE.get(),
-                (machine, cote) -> ((MachineBlockEntity) machine).entreeObjets());
+                (machine, cote) -> machine.entreeObjets());
         evenement.registerBlockEntity(POINT_DE_CONNEXION, Soda.MACHINE.get(),
-                (machine, rien) -> ((MachineBlockEntity) machine).borne());
+                (machine, rien) -> machine.borne());
         // Bouteille de CO₂ : réservoir de gaz porté par l'objet.
         evenement.registerItem(Capabilities.FluidHandler.ITEM,
                 (bouteille, rien) -> BouteilleCo2Item.reservoir(bouteille),

@@ -266,7 +266,7 @@ public final class EssaiEmballage {
             if (!pile.m_41619_()) {
                 contenu.append(' ').append(pile.m_41613_())
                         .append(' ').append(pile.m_41720_())
-                        .append(' ').append((Object) Composants.get(pile, DataComponents.BLOCK_ENTITY_DATA));
+                        .append(' ').append(Composants.get(pile, DataComponents.BLOCK_ENTITY_DATA));
             }
         }
         Soda.JOURNAL.info("[essai] palettiseur seul : {} cartons, etat {} ; coffre ={}",

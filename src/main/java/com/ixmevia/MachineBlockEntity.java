@@ -448,9 +448,9 @@ public class MachineBlockEntity extends BlockEntity implements MenuProvider {
         // accepts nothing.
         return switch (role) {
             case SIROP -> switch (k) {
-                case CASE_CAFEINE -> pile.m_150930_((Item) Soda.CAFEINE.get());
+                case CASE_CAFEINE -> pile.m_150930_(Soda.CAFEINE.get());
                 case CASE_SUCRE -> pile.m_150930_(Items.f_42501_);
-                case CASE_TAURINE -> pile.m_150930_((Item) Soda.TAURINE.get());
+                case CASE_TAURINE -> pile.m_150930_(Soda.TAURINE.get());
                 case CASE_AROME -> Arome.de(pile) != null && Arome.de(pile) != Arome.AUCUN;
                 default -> false;
             };
@@ -864,7 +864,7 @@ public class MachineBlockEntity extends BlockEntity implements MenuProvider {
 
             float limite = i == 0 ? longueur : colis.get(i - 1).x - ECART;
 
-            if (role == Role.LAVAGE && !c.traite && c.pile.m_150930_((Item) Soda.CANETTE_VIDE.get())) {
+            if (role == Role.LAVAGE && !c.traite && c.pile.m_150930_(Soda.CANETTE_VIDE.get())) {
                 float poste = poste();
                 if (c.x >= poste) {
                     c.x = poste;
@@ -873,7 +873,7 @@ public class MachineBlockEntity extends BlockEntity implements MenuProvider {
                 }
                 limite = Math.min(limite, poste);
             }
-            if (role == Role.SERTISSAGE && !c.traite && c.pile.m_150930_((Item) Soda.CANETTE_PLEINE.get())) {
+            if (role == Role.SERTISSAGE && !c.traite && c.pile.m_150930_(Soda.CANETTE_PLEINE.get())) {
                 float poste = poste();
                 if (c.x >= poste) {
                     c.x = poste;
@@ -888,7 +888,7 @@ public class MachineBlockEntity extends BlockEntity implements MenuProvider {
                 if (c.x >= montee - 0.0001F) {
                     c.x = montee;
                     // Une canette à remplir attend au pied du carrousel tant qu'il n'y a pas de quoi la remplir.
-                    boolean aRemplir = c.pile.m_150930_((Item) Soda.CANETTE_PROPRE.get());
+                    boolean aRemplir = c.pile.m_150930_(Soda.CANETTE_PROPRE.get());
                     // Only a clean can waits for drink. It waits while the tank holds less than
                     // DOSE or has no flavour. Other items board without filling.
                     if (aRemplir && (entree == null || entree.quantite() < DOSE || entree.parfum() == null)) {
@@ -953,7 +953,7 @@ public class MachineBlockEntity extends BlockEntity implements MenuProvider {
 
             // Printing happens after the move and does not hold the can back at the post.
             if (serveur && role == Role.IMPRESSION && !c.traite
-                    && c.pile.m_150930_((Item) Soda.CANETTE_SERTIE.get()) && c.x >= poste()) {
+                    && c.pile.m_150930_(Soda.CANETTE_SERTIE.get()) && c.x >= poste()) {
                 imprimer(c);
             }
         }
@@ -1022,7 +1022,7 @@ public class MachineBlockEntity extends BlockEntity implements MenuProvider {
     private void sertir(Colis c) {
         // Crimping retries every tick after DUREE_SERTISSAGE until it can pay.
         if (c.attente < DUREE_SERTISSAGE || !payer(FE_SERTISSAGE)) return;
-        Parfum p = (Parfum) Composants.get(c.pile, Soda.PARFUM.get());
+        Parfum p = Composants.get(c.pile, Soda.PARFUM.get());
         // Sans parfum, elle sort sertie quand même.
         c.pile = p == null ? new ItemStack(Soda.CANETTE_SERTIE.get()) : CanetteItem.avec(Soda.CANETTE_SERTIE.get(), p);
         c.traite = true;
@@ -1039,7 +1039,7 @@ public class MachineBlockEntity extends BlockEntity implements MenuProvider {
         // no energy passes on unprinted and is not retried.
         c.traite = true; // même sans courant, elle ne repasse pas
 
-        Parfum p = (Parfum) Composants.get(c.pile, Soda.PARFUM.get());
+        Parfum p = Composants.get(c.pile, Soda.PARFUM.get());
         if (p == null || !payer(FE_IMPRESSION)) return;
         c.pile = new ItemStack(p.canette());
         produites++;
@@ -1242,7 +1242,7 @@ public class MachineBlockEntity extends BlockEntity implements MenuProvider {
         RandomSource alea = f_58857_.m_213780_();
 
         for (Colis c : colis) {
-            boolean pleine = c.pile.m_150930_((Item) Soda.CANETTE_PLEINE.get());
+            boolean pleine = c.pile.m_150930_(Soda.CANETTE_PLEINE.get());
             if (!pleine) continue;
             // Plus de bulles sous le bec du carrousel.
             boolean auBec = !Float.isNaN(angleSurLeCarrousel(c.x));
@@ -1328,10 +1328,10 @@ public class MachineBlockEntity extends BlockEntity implements MenuProvider {
     }
 
     public static boolean estUneCanette(ItemStack pile) {
-        return pile.m_150930_((Item) Soda.CANETTE_VIDE.get())
-                || pile.m_150930_((Item) Soda.CANETTE_PROPRE.get())
-                || pile.m_150930_((Item) Soda.CANETTE_PLEINE.get())
-                || pile.m_150930_((Item) Soda.CANETTE_SERTIE.get())
+        return pile.m_150930_(Soda.CANETTE_VIDE.get())
+                || pile.m_150930_(Soda.CANETTE_PROPRE.get())
+                || pile.m_150930_(Soda.CANETTE_PLEINE.get())
+                || pile.m_150930_(Soda.CANETTE_SERTIE.get())
                 || pile.m_41720_() instanceof SodaItem;
     }
 

@@ -127,7 +127,7 @@ public final class Vitrine {
     private static void bilan() {
         // Journalise l'état des machines puis le contenu du coffre de sortie.
         ServerLevel monde = visiteur.m_284548_();
-        IItemHandler coffre = (IItemHandler) Caps.get(monde, Capabilities.ItemHandler.BLOCK,
+        IItemHandler coffre = Caps.get(monde, Capabilities.ItemHandler.BLOCK,
                 origine.m_121955_(COFFRE), null);
         // Without a chest, the machine states are not logged either.
         if (coffre == null) {

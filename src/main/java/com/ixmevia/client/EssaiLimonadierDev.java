@@ -129,7 +129,7 @@ public final class EssaiLimonadierDev {
             }
         }
         // Queued after every photo and log, so it runs last.
-        ETAPES.add((Runnable) () -> Minecraft.m_91087_().m_91395_());
+        ETAPES.add(() -> Minecraft.m_91087_().m_91395_());
     }
 
     /** Positions des machines, en décalage depuis l'origine du studio. */
@@ -170,11 +170,11 @@ public final class EssaiLimonadierDev {
         ServerLevel monde = joueur.m_284548_();
         monde.m_7654_().m_129827_(Difficulty.PEACEFUL, true);
         // quelques règles du monde coupées pendant l'essai
-        ((net.minecraft.world.level.GameRules.BooleanValue) monde.m_46469_().m_46170_(net.minecraft.world.level.GameRules.f_46140_))
+        monde.m_46469_().m_46170_(net.minecraft.world.level.GameRules.f_46140_)
                 .m_46246_(false, monde.m_7654_());
-        ((net.minecraft.world.level.GameRules.BooleanValue) monde.m_46469_().m_46170_(net.minecraft.world.level.GameRules.f_46134_))
+        monde.m_46469_().m_46170_(net.minecraft.world.level.GameRules.f_46134_)
                 .m_46246_(false, monde.m_7654_());
-        ((net.minecraft.world.level.GameRules.BooleanValue) monde.m_46469_().m_46170_(net.minecraft.world.level.GameRules.f_46150_))
+        monde.m_46469_().m_46170_(net.minecraft.world.level.GameRules.f_46150_)
                 .m_46246_(false, monde.m_7654_());
         monde.m_8615_(1500);
         // Every offset in this class is relative to this position, taken from the player's block
@@ -352,7 +352,7 @@ public final class EssaiLimonadierDev {
                 Vec3.m_82528_(o).m_82520_(ex, ey, ez)));
         // Leaves 20 ticks between moving the camera and the screenshot.
         attendre(20);
-        ETAPES.add((Runnable) () -> {
+        ETAPES.add(() -> {
             Minecraft jeu = Minecraft.m_91087_();
             Screenshot.m_92295_(jeu.f_91069_, nom + ".png", jeu.m_91385_(),
                     (Component message) -> { });
@@ -363,12 +363,12 @@ public final class EssaiLimonadierDev {
     private static void attendre(int ticks) {
         for (int i = 0; i < ticks; i++) {
             // Each empty step uses up one tick of the queue.
-            ETAPES.add((Runnable) () -> { });
+            ETAPES.add(() -> { });
         }
     }
 
     private static void surLeServeur(java.util.function.Consumer<ServerPlayer> action) {
-        ETAPES.add((Runnable) () -> maintenant(action));
+        ETAPES.add(() -> maintenant(action));
     }
 
     private static void maintenant(java.util.function.Consumer<ServerPlayer> action) {
@@ -400,7 +400,7 @@ public final class EssaiLimonadierDev {
             throw new java.io.UncheckedIOException(e);
         }
         net.minecraft.world.level.GameRules regles = new net.minecraft.world.level.GameRules();
-        ((net.minecraft.world.level.GameRules.BooleanValue) regles.m_46170_(net.minecraft.world.level.GameRules.f_46134_)).m_46246_(false, null);
+        regles.m_46170_(net.minecraft.world.level.GameRules.f_46134_).m_46246_(false, null);
         net.minecraft.world.level.LevelSettings reglages = new net.minecraft.world.level.LevelSettings(NOM,
                 net.minecraft.world.level.GameType.CREATIVE, false, Difficulty.PEACEFUL, true,
                 regles, net.minecraft.world.level.WorldDataConfiguration.f_244649_);

@@ -179,7 +179,7 @@ public class MachineRenderer implements BlockEntityRenderer<MachineBlockEntity> 
         // Wrapped every 72000 ticks so the float keeps its precision. When unpowered, time is 0
         // and the rollers sit at their rest angle.
         float temps =
-        machine.alimentee() ? (float) (machine.m_58904_().m_46467_() % 72000L) + partiel : 0F;
+        machine.alimentee() ? machine.m_58904_().m_46467_() % 72000L + partiel : 0F;
         // le modèle regarde vers le nord : on le tourne vers la face de la machine.
         String nom = BuiltInRegistries.f_256975_.m_7981_(etat.m_60734_()).m_135815_();
         var sommets = tampons.m_6299_(Sheets.m_110790_());
@@ -297,7 +297,7 @@ public class MachineRenderer implements BlockEntityRenderer<MachineBlockEntity> 
                 // la couleur de la recette, sinon celle de la cuve.
                 Parfum couleur = r != null ? r : (sortie == null ? null : sortie.parfum());
                 // Shows progress while a batch is running, otherwise the tank level.
-                float j = m.progression() > 0 ? (float) m.progression() / (float) m.duree() : niveau(sortie);
+                float j = m.progression() > 0 ? (float) m.progression() / m.duree() : niveau(sortie);
                 yield new Affichage(new String[] {mot}, j, couleur(couleur));
             }
             case CARBONATATION -> {
@@ -321,7 +321,7 @@ public class MachineRenderer implements BlockEntityRenderer<MachineBlockEntity> 
                 ItemStackHandler inv = m.inventaire();
                 int n = inv == null ? 0 : inv.getStackInSlot(2).m_41613_();
                 String mot = (m.role() == MachineBlockEntity.Role.SYNTHESE_CAFEINE ? "CAF " : "TAU ") + n;
-                yield new Affichage(new String[] {mot}, (float) m.progression() / (float) m.duree(), 0xFF8FE36A);
+                yield new Affichage(new String[] {mot}, (float) m.progression() / m.duree(), 0xFF8FE36A);
             }
             case PALETTISATION, PALETTE ->
             new Affichage(new String[] {m.packs() + "/64"}, m.packs() / 64F, COULEUR_FE);
