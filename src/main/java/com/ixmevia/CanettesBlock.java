@@ -33,11 +33,7 @@ import net.minecraft.world.phys.shapes.VoxelShape;
 /** Groupe de 1 à 4 canettes posées au sol. */
 public class CanettesBlock extends HorizontalDirectionalBlock implements EntityBlock {
     public static final int MAXIMUM = 4;
-    /**
-     * The upper bound 4 must stay equal to MAXIMUM, or the stored cans and the state's count would
-     * disagree.
-     */
-    public static final IntegerProperty CANETTES = IntegerProperty.m_61631_("canettes", 1, 4);
+    public static final IntegerProperty CANETTES = IntegerProperty.m_61631_("canettes", 1, MAXIMUM);
 
     /** Disposition de chaque canette selon le nombre posé, indexée [nombre - 1][canette]. */
     public static final float[][][] PLACES = {

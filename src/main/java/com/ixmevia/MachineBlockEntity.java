@@ -1069,9 +1069,9 @@ public class MachineBlockEntity extends BlockEntity implements MenuProvider {
             else if (c.x > poste - ECART) return;
         }
         for (Parfum p : Parfum.values()) {
-            if (stock[p.ordinal()] < 4) continue;
+            if (stock[p.ordinal()] < PackItem.CANETTES) continue;
             if (!payer(FE_CONDITIONNEMENT)) return;
-            stock[p.ordinal()] -= 4;
+            stock[p.ordinal()] -= PackItem.CANETTES;
             // Rangé après les colis déjà passés devant le poste.
             colis.add(devant, new Colis(new ItemStack(Soda.PACKS.get(p).get()), poste));
             // The pack goes in at index devant, so the list stays ordered from the item furthest

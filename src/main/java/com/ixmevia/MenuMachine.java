@@ -46,7 +46,7 @@ public abstract class MenuMachine extends AbstractContainerMenu {
         for (int col = 0; col < 9; col++) {
             // The hotbar, slots 0 to 8, sits 58 pixels below the top: three rows of 18 plus a
             // 4-pixel gap.
-            this.m_38897_(new Slot(joueur, col, 8 + col * 18, haut + 20 + 38));
+            this.m_38897_(new Slot(joueur, col, 8 + col * 18, haut + 58));
         }
         this.m_38884_(donnees);
     }

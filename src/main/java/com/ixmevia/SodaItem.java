@@ -66,7 +66,7 @@ public class SodaItem extends Item {
 
         if (deja.m_60713_(bloc)) {
             // Le tas croît d'une canette — à quatre, plus de place.
-            if (deja.m_61143_(CanettesBlock.CANETTES) >= 4) return InteractionResult.FAIL;
+            if (deja.m_61143_(CanettesBlock.CANETTES) >= CanettesBlock.MAXIMUM) return InteractionResult.FAIL;
             // Only the server changes the world. The client still falls through to play the sound
             // and report success.
             if (!monde.m_5776_()) {
@@ -102,7 +102,7 @@ public class SodaItem extends Item {
     }
 
     /** Nombre affiché dans l'infobulle. */
-    private static final int CANETTES_PAR_TAS = 4;
+    private static final int CANETTES_PAR_TAS = CanettesBlock.MAXIMUM;
 
     /** Ligne d'infobulle grise. */
     @Override

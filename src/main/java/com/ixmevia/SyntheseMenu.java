@@ -49,11 +49,11 @@ public class SyntheseMenu extends MenuMachine {
     }
 
     private SyntheseMenu(int id, Inventory joueur, @Nullable MachineBlockEntity machine, ContainerData donnees) {
-        super(Soda.MENU_SYNTHESE.get(), id, machine, donnees, NOMBRE + 1);
+        super(Soda.MENU_SYNTHESE.get(), id, machine, donnees, CASES.length);
         // With no machine or no inventory, a throwaway 4-slot handler keeps slot indices 0 to 3
         // valid. Items put there belong to no machine.
         ItemStackHandler handler = machine != null && machine.inventaire() != null
-                ? machine.inventaire() : new ItemStackHandler(4);
+                ? machine.inventaire() : new ItemStackHandler(CASES.length);
         m_38897_(new SlotItemHandler(handler, 0, CASES[0][0], CASES[0][1]));
         m_38897_(new SlotItemHandler(handler, 1, CASES[1][0], CASES[1][1]));
         // Output slot: the player can take from it but never insert.
