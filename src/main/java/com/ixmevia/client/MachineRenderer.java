@@ -203,7 +203,7 @@ public class MachineRenderer implements BlockEntityRenderer<MachineBlockEntity> 
                 // All four rollers share one belt advance, so each one's angle is advance /
                 // radius. An advance of 1 turns the 0.49 roller by about 117 degrees and the 0.031
                 // roller by about 1848 degrees.
-                float avance = temps * 0.02F;
+                float avance = temps * BANDE;
                 tourner(pose, sommets, etat, lumiere, recouvrement, ROULEAU_PLEIN, Axis.f_252403_, 10F / 16F, 120F / 64F, 1F,
                         degres(avance, RAYON_PLEIN));
                 tourner(pose, sommets, etat, lumiere, recouvrement, ROULEAU_RECEPTEUR, Axis.f_252403_, 46F / 32F,
@@ -252,7 +252,7 @@ public class MachineRenderer implements BlockEntityRenderer<MachineBlockEntity> 
         float k = allume ? 1F : 0.26F;
         // When lit, the color is untinted and full-bright, whatever the lighting; when off, it is
         // darkened to 26% and uses the block's light.
-        dessiner(pose, sommets, etat, quel, k, k, k, allume ? 0xF000F0 : lumiere, recouvrement);
+        dessiner(pose, sommets, etat, quel, k, k, k, allume ? PLEINE_LUMIERE : lumiere, recouvrement);
     }
 
     private static final int FOND_ECRAN = 0xFF06181C;
@@ -280,7 +280,7 @@ public class MachineRenderer implements BlockEntityRenderer<MachineBlockEntity> 
 
     private Affichage affichage(MachineBlockEntity m) {
         // 20000 energy fills the gauge; 10000 fills half.
-        float fe = m.energie() / 20000F;
+        float fe = m.energie() / (float) MachineBlockEntity.CAPACITE_FE;
         // Without power, every role shows only "FE !" with an empty gauge.
         if ("pas_de_courant".equals(m.cle())) {
             return new Affichage(new String[] {"FE !"}, 0F, TEXTE_PANNE);
@@ -319,12 +319,13 @@ public class MachineRenderer implements BlockEntityRenderer<MachineBlockEntity> 
             }
             case SYNTHESE_CAFEINE, SYNTHESE_TAURINE -> {
                 ItemStackHandler inv = m.inventaire();
-                int n = inv == null ? 0 : inv.getStackInSlot(2).m_41613_();
+                int n = inv == null ? 0 : inv.getStackInSlot(MachineBlockEntity.CASE_SORTIE).m_41613_();
                 String mot = (m.role() == MachineBlockEntity.Role.SYNTHESE_CAFEINE ? "CAF " : "TAU ") + n;
                 yield new Affichage(new String[] {mot}, (float) m.progression() / m.duree(), 0xFF8FE36A);
             }
             case PALETTISATION, PALETTE ->
-            new Affichage(new String[] {m.packs() + "/64"}, m.packs() / 64F, COULEUR_FE);
+            new Affichage(new String[] {m.packs() + "/" + MachineBlockEntity.PACKS_PAR_PALETTE},
+                    m.packs() / (float) MachineBlockEntity.PACKS_PAR_PALETTE, COULEUR_FE);
             case AUCUN -> new Affichage(new String[] {"OK"}, fe, COULEUR_FE);
             // par défaut : le compteur, et l'énergie en jauge.
             default -> new Affichage(new String[] {"x" + m.produites()}, fe, COULEUR_FE);
@@ -378,7 +379,7 @@ public class MachineRenderer implements BlockEntityRenderer<MachineBlockEntity> 
             // negative y.
             pose.m_85841_(s, -s, s);
             police.m_271703_(ligne, 0F, 0F, couleurTexte, false, pose.m_85850_().m_252922_(), tampons,
-                    Font.DisplayMode.POLYGON_OFFSET, 0, 0xF000F0);
+                    Font.DisplayMode.POLYGON_OFFSET, 0, PLEINE_LUMIERE);
             pose.m_85849_();
         }
         pose.m_85849_();
@@ -387,10 +388,10 @@ public class MachineRenderer implements BlockEntityRenderer<MachineBlockEntity> 
     private static void rectangle(VertexConsumer v, Matrix4f m, float x0, float y0, float x1, float y1, float z,
                                   int argb) {
         // Corners in order around the rectangle.
-        v.m_252986_(m, x0, y0, z).m_193479_(argb).m_85969_(0xF000F0).m_5752_();
-        v.m_252986_(m, x1, y0, z).m_193479_(argb).m_85969_(0xF000F0).m_5752_();
-        v.m_252986_(m, x1, y1, z).m_193479_(argb).m_85969_(0xF000F0).m_5752_();
-        v.m_252986_(m, x0, y1, z).m_193479_(argb).m_85969_(0xF000F0).m_5752_();
+        v.m_252986_(m, x0, y0, z).m_193479_(argb).m_85969_(PLEINE_LUMIERE).m_5752_();
+        v.m_252986_(m, x1, y0, z).m_193479_(argb).m_85969_(PLEINE_LUMIERE).m_5752_();
+        v.m_252986_(m, x1, y1, z).m_193479_(argb).m_85969_(PLEINE_LUMIERE).m_5752_();
+        v.m_252986_(m, x0, y1, z).m_193479_(argb).m_85969_(PLEINE_LUMIERE).m_5752_();
     }
 
     private void canettes(MachineBlockEntity machine, PoseStack pose, VertexConsumer sommets, BlockState etat,
@@ -409,7 +410,7 @@ public class MachineRenderer implements BlockEntityRenderer<MachineBlockEntity> 
             float soda = 0F;
             if (pile.m_41720_() instanceof PackItem carton) {
                 // le carton au poste est déjà dans le préhenseur : ne pas le dessiner deux fois.
-                if (c == machine.cartonAuPoste() && machine.cycle() >= 8) {
+                if (c == machine.cartonAuPoste() && machine.cycle() >= MachineBlockEntity.CYCLE_PRISE) {
                     continue;
                 }
                 modele = CARTONS.get(carton.parfum());
@@ -489,7 +490,7 @@ public class MachineRenderer implements BlockEntityRenderer<MachineBlockEntity> 
             }
             pose.m_85836_();
             // le bec descend dans la canette qu'il remplit, puis remonte.
-            pose.m_252880_(0F, -COURSE_BRAS * plonge, 0F);
+            pose.m_252880_(0F, -BECS_COURSE * plonge, 0F);
             tourner(pose, sommets, etat, lumiere, recouvrement, BEC, Axis.f_252436_, cx, 49F / 32F, cz,
                     (float) Math.toDegrees(phase + k * pas));
             pose.m_85849_();
@@ -524,7 +525,7 @@ public class MachineRenderer implements BlockEntityRenderer<MachineBlockEntity> 
                 // waits longer leaves the arm up. The partial tick is added only when powered, so
                 // an unpowered arm holds still. If several cans qualify, the last one in the list
                 // wins. u stays -1 when no can qualifies, which leaves the arm up and unturned.
-                u = Math.min(28F, c.attente + (machine.alimentee() ? partiel : 0F));
+                u = Math.min(DESCENTE + SERTISSAGE + REMONTEE, c.attente + (machine.alimentee() ? partiel : 0F));
             }
         }
         float bas = 0F, angle = 0F;
@@ -556,7 +557,7 @@ public class MachineRenderer implements BlockEntityRenderer<MachineBlockEntity> 
         for (MachineBlockEntity.Colis c : machine.colis()) {
             if (c.pile.m_41720_() instanceof PackItem && !c.traite && c.attente > 0) {
                 float t = c.attente + (machine.alimentee() ? partiel : 0F);
-                float duree = 40F;
+                float duree = MachineBlockEntity.DUREE_CONDITIONNEMENT;
                 // A 40-tick cycle: 10 ticks going down, 20 held down, 10 going back up. Past 40
                 // ticks the value is clamped at fully up. Only the first waiting pack drives the
                 // arm.
@@ -565,7 +566,7 @@ public class MachineRenderer implements BlockEntityRenderer<MachineBlockEntity> 
             }
         }
         // Fully raised, the arm sits 8/32 = 0.25 block higher.
-        poser(pose, sommets, etat, lumiere, recouvrement, BRAS_PACK, 0F, leve * 8F / 32F, 0F);
+        poser(pose, sommets, etat, lumiere, recouvrement, BRAS_PACK, 0F, leve * BRAS_PACK_COURSE, 0F);
     }
 
     /** la pile de cartons posée sur la palette. */
@@ -584,57 +585,57 @@ public class MachineRenderer implements BlockEntityRenderer<MachineBlockEntity> 
         float u = cycle > 0 ? 30F + cycle + (machine.alimentee() ? partiel : 0F) : 0F;
         int poses = machine.packs();
         // pendant la prise, le carton tenu n'est pas encore compté dans la pile.
-        int rang = cycle > 0 && cycle < 48 ? poses : Math.max(0, poses - 1);
+        int rang = cycle > 0 && cycle < MachineBlockEntity.CYCLE_DEPOT ? poses : Math.max(0, poses - 1);
         // 16 cartons per layer in a 4 × 4 grid, each layer CARTON_COTE higher.
         int etage = rang / 16;
         int i = rang % 4, j = rang / 4 % 4;
         // Same grid as empiler, shifted by the palette's -9/16: -0.5625 - 0.375 = -0.9375. Rank 21
         // gives layer 1, i = 1, j = 1, so x = -0.6875 and z = -0.125.
         float cibleX = -0.9375F + 0.25F * i, cibleZ = -0.375F + 0.25F * j;
-        float cibleBas = 5F / 32F + CARTON_COTE * etage, plaquePrise = 1.0234375F;
+        float cibleBas = PALETTE_DESSUS + CARTON_COTE * etage, plaquePrise = 1.0234375F;
         // The plate stops one carton side plus one pixel above the bottom of the target slot.
-        float plaquePose = cibleBas + CARTON_COTE + 1F / 16F;
+        float plaquePose = cibleBas + CARTON_COTE + PIXEL;
         // où sont le portique et la plaque à cet instant ?
-        float gx = 0.5F, gz = 0F, plaque = 1.125F;
+        float gx = PRISE_X, gz = 0F, plaque = PLAQUE_REPOS;
         boolean porte = false;
         if (cycle == 0) {
             // At rest the plate sits at 1.125.
-            plaque = 1.125F;
+            plaque = PLAQUE_REPOS;
         } else if (u < 38F) {
-            plaque = 1.125F + (plaquePrise - 1.125F) * lisse((u - 30F) / 8F);
+            plaque = PLAQUE_REPOS + (plaquePrise - PLAQUE_REPOS) * lisse((u - 30F) / 8F);
         } else if (u < 48F) {
             porte = true;
-            plaque = plaquePrise + (1.55F - plaquePrise) * lisse((u - 38F) / 10F);
+            plaque = plaquePrise + (PLAQUE_HAUT - plaquePrise) * lisse((u - 38F) / 10F);
         } else if (u < 68F) {
             porte = true;
             float t = lisse((u - 48F) / 20F);
-            gx = 0.5F + (cibleX - 0.5F) * t;
+            gx = PRISE_X + (cibleX - PRISE_X) * t;
             gz = cibleZ * t;
-            plaque = 1.55F;
+            plaque = PLAQUE_HAUT;
         } else if (u < 78F) {
             porte = true;
             gx = cibleX;
             gz = cibleZ;
-            plaque = 1.55F + (plaquePose - 1.55F) * lisse((u - 68F) / 10F);
+            plaque = PLAQUE_HAUT + (plaquePose - PLAQUE_HAUT) * lisse((u - 68F) / 10F);
         } else {
             // Clamped at 1, so after u = 100 the gantry stays at the pickup.
             float t = lisse(Math.min(1F, (u - 78F) / 22F));
-            gx = cibleX + (0.5F - cibleX) * t;
+            gx = cibleX + (PRISE_X - cibleX) * t;
             gz = cibleZ * (1F - t);
             // The plate gets back to rest three times faster than the gantry, at t = 1/3.
-            plaque = plaquePose + (1.125F - plaquePose) * Math.min(1F, t * 3F);
+            plaque = plaquePose + (PLAQUE_REPOS - plaquePose) * Math.min(1F, t * 3F);
         }
         // la palette est décalée vers son emplacement dans le meuble.
-        poser(pose, sommets, etat, lumiere, recouvrement, PALETTE, -9F / 16F, 0F, 0F);
-        empiler(machine, pose, sommets, etat, lumiere, recouvrement, -9F / 16F, poses);
+        poser(pose, sommets, etat, lumiere, recouvrement, PALETTE, PALETTE_X, 0F, 0F);
+        empiler(machine, pose, sommets, etat, lumiere, recouvrement, PALETTE_X, poses);
         MachineBlockEntity.Colis pendu = machine.cartonAuPoste();
         if (porte && pendu != null && pendu.pile.m_41720_() instanceof PackItem carton) {
             // Hung one pixel plus one carton side below the plate. At the end of the lowering,
             // plaque = plaquePose, so the carton's bottom lands exactly on cibleBas.
-            poser(pose, sommets, etat, lumiere, recouvrement, CARTONS.get(carton.parfum()), gx, plaque - 1F / 16F - CARTON_COTE, gz);
+            poser(pose, sommets, etat, lumiere, recouvrement, CARTONS.get(carton.parfum()), gx, plaque - PIXEL - CARTON_COTE, gz);
         }
         // The bridge is drawn one pixel behind the gripper's x.
-        float dx = gx - 1F / 16F;
+        float dx = gx - PORTIQUE_X;
         poser(pose, sommets, etat, lumiere, recouvrement, PONT, dx, 0F, 0F);
         poser(pose, sommets, etat, lumiere, recouvrement, CHARIOT, dx, 0F, gz);
         poser(pose, sommets, etat, lumiere, recouvrement, PREHENSEUR, dx, plaque - 36F / 32F, gz);
@@ -646,7 +647,7 @@ public class MachineRenderer implements BlockEntityRenderer<MachineBlockEntity> 
         List<Parfum> cartons = machine.chargement();
         for (int k = 0; k < Math.min(combien, cartons.size()); k++) {
             poser(pose, sommets, etat, lumiere, recouvrement, CARTONS.get(cartons.get(k)),
-                    x - 0.375F + 0.25F * (k % 4), 5F / 32F + CARTON_COTE * (k / 16),
+                    x - 0.375F + 0.25F * (k % 4), PALETTE_DESSUS + CARTON_COTE * (k / 16),
                     -0.375F + 0.25F * (k / 4 % 4));
         }
     }
