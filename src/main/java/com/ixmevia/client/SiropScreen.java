@@ -1,5 +1,6 @@
 package com.ixmevia.client;
 
+import com.ixmevia.MachineBlockEntity;
 import com.ixmevia.MenuMachine;
 import com.ixmevia.Parfum;
 import com.ixmevia.SiropMenu;
@@ -84,7 +85,7 @@ public class SiropScreen extends AbstractContainerScreen<SiropMenu> {
         panneau(g, x, y, this.f_97726_, this.f_97727_);
 
         // Les quatre bases, comme des bouteilles d'apothicaire sur l'étagère.
-        for (int k = 0; k < 4; k++) {
+        for (int k = 0; k < SiropMenu.CASES.length; k++) {
             int cx = x + SiropMenu.CASES[k][0];
             int cy = y + SiropMenu.CASES[k][1];
             cadreCase(g, cx, cy);
@@ -98,23 +99,24 @@ public class SiropScreen extends AbstractContainerScreen<SiropMenu> {
 
         // L'inventaire et la barre.
         for (int k = 0; k < 36; k++) {
-            Slot slot = this.f_97732_.f_38839_.get(4 + k);
+            Slot slot = this.f_97732_.f_38839_.get(SiropMenu.CASES.length + k);
             cadreCase(g, x + slot.f_40220_, y + slot.f_40221_);
         }
 
         // La mise en sirop, la cuve d'eau, la cuve de sirop et l'énergie, chacune dans son creux.
-        int prog = this.f_97732_.donnee(0);
+        int prog = this.f_97732_.donnee(SiropMenu.PROGRESSION);
         creux(g, x + 16, y + 48, 84, 6);
         // The hollow's interior is 82 pixels wide, so 200 fills it. For example, a value of 100
         // fills 41 pixels.
-        g.m_280509_(x + 17, y + 49, x + 17 + 82 * prog / 200, y + 53, 0xFF6ACB5A);
+        g.m_280509_(x + 17, y + 49, x + 17 + 82 * prog / MachineBlockEntity.DUREE_SIROP, y + 53, 0xFF6ACB5A);
 
-        Parfum sirop = MenuMachine.parfum(this.f_97732_.donnee(3));
+        Parfum sirop = MenuMachine.parfum(this.f_97732_.donnee(SiropMenu.SIROP_PARFUM));
         // 8000 must match the capacity shown in the tank tooltip.
-        jauge(g, x + 112, y + 18, this.f_97732_.donnee(1), 8000, EAU);
-        jauge(g, x + 132, y + 18, this.f_97732_.donnee(2), 8000,
+        jauge(g, x + 112, y + 18, this.f_97732_.donnee(SiropMenu.EAU), 8000, EAU);
+        jauge(g, x + 132, y + 18, this.f_97732_.donnee(SiropMenu.SIROP), 8000,
                 sirop == null ? 0xFF999999 : 0xFF000000 | sirop.couleur());
-        jaugeFine(g, x + 154, y + 18, this.f_97732_.donnee(4), 20000, 0xFFD83A2E);
+        jaugeFine(g, x + 154, y + 18, this.f_97732_.donnee(SiropMenu.ENERGIE), MachineBlockEntity.CAPACITE_FE,
+                0xFFD83A2E);
 
         carnet(g, x + this.f_97726_ + 4, y);
     }
@@ -126,8 +128,8 @@ public class SiropScreen extends AbstractContainerScreen<SiropMenu> {
                 TEXTE, false);
 
         // La recette reconnue dans les cases, inconnue, ou rien.
-        int etat = this.f_97732_.donnee(5);
-        Parfum recette = MenuMachine.parfum(this.f_97732_.donnee(6));
+        int etat = this.f_97732_.donnee(SiropMenu.RECETTE);
+        Parfum recette = MenuMachine.parfum(this.f_97732_.donnee(SiropMenu.RECETTE_PARFUM));
         Component ligne;
         int couleur;
         if (etat == 1 && recette != null) {
@@ -200,17 +202,18 @@ public class SiropScreen extends AbstractContainerScreen<SiropMenu> {
         if (dans(sx, sy, x + 112, y + 18, 14, 60)) {
             g.m_280557_(this.f_96547_, Component.m_237110_("ecran.morefood_soda.cuve",
                     Component.m_237115_("liquide.morefood_soda.eau_pure"),
-                    this.f_97732_.donnee(1), 8000), sx, sy);
+                    this.f_97732_.donnee(SiropMenu.EAU), 8000), sx, sy);
         } else if (dans(sx, sy, x + 132, y + 18, 14, 60)) {
-            Parfum s = MenuMachine.parfum(this.f_97732_.donnee(3));
+            Parfum s = MenuMachine.parfum(this.f_97732_.donnee(SiropMenu.SIROP_PARFUM));
             Component nom = s == null ? Component.m_237115_("liquide.morefood_soda.vide")
                     : Component.m_237110_("liquide.morefood_soda.sirop", s.nom());
             g.m_280557_(this.f_96547_, Component.m_237110_("ecran.morefood_soda.cuve",
-                    nom, this.f_97732_.donnee(2), 8000), sx, sy);
+                    nom, this.f_97732_.donnee(SiropMenu.SIROP), 8000), sx, sy);
         } else if (dans(sx, sy, x + 154, y + 18, 6, 60)) {
-            g.m_280557_(this.f_96547_, Component.m_237113_(this.f_97732_.donnee(4) + " / 20000 FE"), sx, sy);
+            g.m_280557_(this.f_96547_, Component.m_237113_(
+                    this.f_97732_.donnee(SiropMenu.ENERGIE) + " / " + MachineBlockEntity.CAPACITE_FE + " FE"), sx, sy);
         } else {
-            for (int k = 0; k < 4; k++) {
+            for (int k = 0; k < SiropMenu.CASES.length; k++) {
                 // A slot names its base only while it is empty.
                 if (this.f_97732_.f_38839_.get(k).m_7993_().m_41619_()
                         && dans(sx, sy, x + SiropMenu.CASES[k][0], y + SiropMenu.CASES[k][1], 16, 16)) {

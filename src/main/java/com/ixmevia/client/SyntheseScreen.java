@@ -1,5 +1,6 @@
 package com.ixmevia.client;
 
+import com.ixmevia.MachineBlockEntity;
 import com.ixmevia.Soda;
 import com.ixmevia.SyntheseMenu;
 
@@ -36,7 +37,8 @@ public class SyntheseScreen extends AbstractContainerScreen<SyntheseMenu> {
         // Same box as the energy gauge drawn at x + 10, y + 18.
         if (SiropScreen.dans(sx, sy, this.f_97735_ + 10, this.f_97736_ + 18, 6, 60)) {
             g.m_280557_(this.f_96547_,
-                    Component.m_237113_(this.f_97732_.donnee(1) + " / 20000 FE"), sx, sy);
+                    Component.m_237113_(
+                            this.f_97732_.donnee(SyntheseMenu.ENERGIE) + " / " + MachineBlockEntity.CAPACITE_FE + " FE"), sx, sy);
         }
     }
 
@@ -45,16 +47,16 @@ public class SyntheseScreen extends AbstractContainerScreen<SyntheseMenu> {
         int x = this.f_97735_;
         int y = this.f_97736_;
         // A value of 1 selects taurine. Anything else means caffeine.
-        boolean taurine = this.f_97732_.donnee(2) == 1;
+        boolean taurine = this.f_97732_.donnee(SyntheseMenu.TYPE) == 1;
         SiropScreen.panneau(g, x, y, this.f_97726_, this.f_97727_);
 
         // Les quatre cases de la machine.
-        for (int k = 0; k < 4; k++) {
+        for (int k = 0; k < SyntheseMenu.CASES.length; k++) {
             int cx = x + SyntheseMenu.CASES[k][0];
             int cy = y + SyntheseMenu.CASES[k][1];
             SiropScreen.cadreCase(g, cx, cy);
             // Slot 2 never gets a ghost, which is why its entries in FANTOMES are empty.
-            if (k == 2) {
+            if (k == MachineBlockEntity.CASE_SORTIE) {
                 // La troisième case, entourée d'un cadre plus large.
                 g.m_280509_(cx - 5, cy - 5, cx + 21, cy - 4, SiropScreen.SOMBRE);
                 g.m_280509_(cx - 5, cy - 5, cx - 4, cy + 21, SiropScreen.SOMBRE);
@@ -67,18 +69,18 @@ public class SyntheseScreen extends AbstractContainerScreen<SyntheseMenu> {
         }
 
         for (int k = 0; k < 36; k++) {
-            Slot slot = this.f_97732_.f_38839_.get(4 + k);
+            Slot slot = this.f_97732_.f_38839_.get(SyntheseMenu.CASES.length + k);
             SiropScreen.cadreCase(g, x + slot.f_40220_, y + slot.f_40221_);
         }
 
         // La flèche de progression, avec des bulles qui défilent dans la partie remplie.
-        int prog = this.f_97732_.donnee(0);
+        int prog = this.f_97732_.donnee(SyntheseMenu.PROGRESSION);
         int ax = x + 66;
         int ay = y + 38;
         SiropScreen.creux(g, ax, ay, 40, 12);
         int couleur = taurine ? 0xFFECE296 : 0xFF6E3F1E;
         // The interior is 38 pixels wide and full at 160. For example, 80 fills 19 pixels.
-        int plein = 38 * prog / 160;
+        int plein = 38 * prog / MachineBlockEntity.DUREE_SYNTHESE;
         g.m_280509_(ax + 1, ay + 1, ax + 1 + plein, ay + 11, couleur);
         // The world is needed for its time. Without one, or with no progress, no bubbles are
         // drawn.
@@ -101,7 +103,8 @@ public class SyntheseScreen extends AbstractContainerScreen<SyntheseMenu> {
         }
 
         // L'énergie, dans son creux fin.
-        SiropScreen.jaugeFine(g, x + 10, y + 18, this.f_97732_.donnee(1), 20000, 0xFFD83A2E);
+        SiropScreen.jaugeFine(g, x + 10, y + 18, this.f_97732_.donnee(SyntheseMenu.ENERGIE), MachineBlockEntity.CAPACITE_FE,
+                0xFFD83A2E);
     }
 
     @Override
@@ -110,9 +113,9 @@ public class SyntheseScreen extends AbstractContainerScreen<SyntheseMenu> {
                 SiropScreen.TEXTE, false);
         g.m_280614_(this.f_96547_, this.f_169604_, this.f_97730_, this.f_97731_,
                 SiropScreen.TEXTE, false);
-        boolean taurine = this.f_97732_.donnee(2) == 1;
+        boolean taurine = this.f_97732_.donnee(SyntheseMenu.TYPE) == 1;
         Component produit = (taurine ? Soda.TAURINE.get() : Soda.CAFEINE.get()).m_41466_();
         // Right-aligned: the text ends at x 168 whatever its width.
-        g.m_280614_(this.f_96547_, produit, 168 - this.f_96547_.m_92852_(produit), 62, 0xFF555555, false);
+        g.m_280614_(this.f_96547_, produit, 168 - this.f_96547_.m_92852_(produit), 62, SiropScreen.SOMBRE, false);
     }
 }
