@@ -52,6 +52,6 @@ final class CategorieSoda extends AbstractRecipeCategory<CategorieSoda.Etape> {
         // The notes start at y=22 and are 32 high, so they end at 54, which is HAUTEUR. They span
         // the full 130 of LARGEUR.
         extras.addRecipeArrow(81, 1);
-        extras.addText(List.copyOf(etape.notes()), 130, 32).setPosition(0, 22).setColor(0xFF404040);
+        extras.addText(List.copyOf(etape.notes()), LARGEUR, 32).setPosition(0, 22).setColor(0xFF404040);
     }
 }

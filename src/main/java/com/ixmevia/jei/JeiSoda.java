@@ -1,6 +1,9 @@
 package com.ixmevia.jei;
 
 import com.ixmevia.Arome;
+import com.ixmevia.CanettesBlock;
+import com.ixmevia.MachineBlockEntity;
+import com.ixmevia.PackItem;
 import com.ixmevia.Parfum;
 import com.ixmevia.Soda;
 import com.ixmevia.client.SiropScreen;
@@ -75,8 +78,9 @@ public final class JeiSoda implements IModPlugin {
 
     @Override
     public void registerRecipes(IRecipeRegistration registre) {
-        // secondes(160) gives "8.0". Both values are only placeholders of the translated line.
-        Component dureeCourant = texte("duree_courant", secondes(160), 25);
+        // secondes(DUREE_SYNTHESE) gives "8.0". Both values are only placeholders of the translated line.
+        Component dureeCourant = texte("duree_courant", secondes(MachineBlockEntity.DUREE_SYNTHESE),
+                MachineBlockEntity.FE_SYNTHESE);
 
         // Synthèse : charbon ou poudre + poudre d'os + fiole → caféine ou taurine.
         registre.addRecipes(synthese.getRecipeType(), List.of(
@@ -99,7 +103,7 @@ public final class JeiSoda implements IModPlugin {
             if (p.sucre()) ingredients.add(piles(1, Items.f_42501_));
             if (p.taurine()) ingredients.add(piles(1, Soda.TAURINE.get()));
             List<Component> notes = new ArrayList<>();
-            notes.add(texte("eau", 4000, parLot));
+            notes.add(texte("eau", MachineBlockEntity.LOT_SIROP, parLot));
             // Only a flavoured parfum gets a fruit slot. When its tag holds no item, a note naming
             // the missing aroma is shown instead, so the recipe still appears.
             if (p.arome() != Arome.AUCUN) {
@@ -110,17 +114,18 @@ public final class JeiSoda implements IModPlugin {
                     ingredients.add(fruits);
                 }
             }
-            notes.add(texte("duree_courant", secondes(200), 20));
+            notes.add(texte("duree_courant", secondes(MachineBlockEntity.DUREE_SIROP), MachineBlockEntity.FE_SIROP));
             sirops.add(new CategorieSoda.Etape(ingredients, new ItemStack(p.canette()), notes));
 
             // Canning shows one empty can in and the parfum's can out. The note receives 250 and
             // the parfum name as arguments.
             canettes.add(etape(List.of(piles(1, Soda.CANETTE_VIDE.get())), new ItemStack(p.canette()),
-                    texte("ligne", 250, p.nom())));
+                    texte("ligne", MachineBlockEntity.DOSE, p.nom())));
 
             // Four cans of the parfum make its pack.
-            cartons.add(etape(List.of(piles(4, p.canette())), new ItemStack(Soda.PACKS.get(p).get()),
-                    texte("duree_courant", secondes(40), 30)));
+            cartons.add(etape(List.of(piles(PackItem.CANETTES, p.canette())), new ItemStack(Soda.PACKS.get(p).get()),
+                    texte("duree_courant", secondes(MachineBlockEntity.DUREE_CONDITIONNEMENT),
+                            MachineBlockEntity.FE_CONDITIONNEMENT)));
         }
         registre.addRecipes(sirop.getRecipeType(), sirops);
         registre.addRecipes(miseEnCanette.getRecipeType(), canettes);
@@ -131,24 +136,24 @@ public final class JeiSoda implements IModPlugin {
         // With no iron plate known, the category stays registered but holds no recipe.
         if (!plaques.isEmpty()) {
             registre.addRecipes(fabrication.getRecipeType(), List.of(
-                    etape(List.of(plaques), new ItemStack(Soda.CANETTE_VIDE.get(), 4),
-                            texte("presse", 400))));
+                    etape(List.of(plaques), new ItemStack(Soda.CANETTE_VIDE.get(), MachineBlockEntity.CANETTES_PAR_PLAQUE),
+                            texte("presse", MachineBlockEntity.FE_PAR_CANETTE))));
         }
 
         // A single slot cycles through every pack, 64 of each, as the pallet's input.
         List<ItemStack> tousLesCartons = Soda.PACKS.values().stream()
-                .map(carton -> new ItemStack(carton.get(), 64)).toList();
+                .map(carton -> new ItemStack(carton.get(), MachineBlockEntity.PACKS_PAR_PALETTE)).toList();
         registre.addRecipes(palettisation.getRecipeType(), List.of(
                 etape(List.of(tousLesCartons), new ItemStack(machine("soda_12_palette_cartons")),
-                        texte("palette", 64))));
+                        texte("palette", MachineBlockEntity.PACKS_PAR_PALETTE))));
 
         // Descriptions des objets-clés (page d'information de JEI).
         registre.addItemStackInfo(
                 Soda.PACKS.values().stream().map(carton -> new ItemStack(carton.get())).toList(),
-                texte("info.carton", 4));
+                texte("info.carton", PackItem.CANETTES));
         registre.addItemStackInfo(
                 Soda.SODAS.values().stream().map(soda -> new ItemStack(soda.get())).toList(),
-                texte("info.canette", 4));
+                texte("info.canette", CanettesBlock.MAXIMUM));
         registre.addItemStackInfo(new ItemStack(machine("soda_00_pompe_eau")), texte("info.pompe"));
         registre.addItemStackInfo(new ItemStack(machine("soda_01_traitement_eau")), texte("info.traitement"));
         registre.addItemStackInfo(new ItemStack(machine("soda_03_carbonatation")), texte("info.carbonatation"));
