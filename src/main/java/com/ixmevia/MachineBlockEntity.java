@@ -454,10 +454,10 @@ public class MachineBlockEntity extends BlockEntity implements MenuProvider {
                 case CASE_AROME -> Arome.de(pile) != null && Arome.de(pile) != Arome.AUCUN;
                 default -> false;
             };
-            case SYNTHESE_CAFEINE -> k == CASE_AROME ? pile.m_150930_(Items.f_42590_)
+            case SYNTHESE_CAFEINE -> k == CASE_BOUTEILLES ? pile.m_150930_(Items.f_42590_)
                     : k == CASE_CAFEINE ? pile.m_150930_(Items.f_42413_) || pile.m_150930_(Items.f_42414_)
                     : k == CASE_SUCRE && pile.m_150930_(Items.f_42499_);
-            case SYNTHESE_TAURINE -> k == CASE_AROME ? pile.m_150930_(Items.f_42590_)
+            case SYNTHESE_TAURINE -> k == CASE_BOUTEILLES ? pile.m_150930_(Items.f_42590_)
                     : k == CASE_CAFEINE ? pile.m_150930_(Items.f_42403_)
                     : k == CASE_SUCRE && pile.m_150930_(Items.f_42499_);
             default -> false;
@@ -633,9 +633,9 @@ public class MachineBlockEntity extends BlockEntity implements MenuProvider {
         // horloge starts at 0 and is not saved, so the first ticks after loading look for water at
         // once. After that the check runs every 40 ticks.
         if (horloge % 40 == 1 || horloge < 3) eauTrouvee = eauAProximite();
-        if (eauTrouvee && sortie != null && sortie.accepte("eau") && sortie.place() > 0
+        if (eauTrouvee && sortie != null && sortie.accepte(Reserve.EAU) && sortie.place() > 0
                 && payer(FE_POMPE)) {
-            sortie.remplir("eau", DEBIT_POMPE);
+            sortie.remplir(Reserve.EAU, DEBIT_POMPE);
             actif = true;
             sale = true;
         }
@@ -658,11 +658,11 @@ public class MachineBlockEntity extends BlockEntity implements MenuProvider {
     private void traiter() {
         // Up to 25 mB a tick, limited by what is in the input and the free space in the output.
         // With 10 mB left, only 10 move.
-        if (entree == null || sortie == null || entree.vide() || !sortie.accepte("eau_pure")) return;
+        if (entree == null || sortie == null || entree.vide() || !sortie.accepte(Reserve.EAU_PURE)) return;
         int n = Math.min(DEBIT_TRAITEMENT, Math.min(entree.quantite(), sortie.place()));
         if (n <= 0 || !payer(FE_TRAITEMENT)) return;
         entree.tirer(n);
-        sortie.remplir("eau_pure", n);
+        sortie.remplir(Reserve.EAU_PURE, n);
         actif = true;
         sale = true;
     }
@@ -720,14 +720,14 @@ public class MachineBlockEntity extends BlockEntity implements MenuProvider {
     private void synthetiser() {
         if (inventaire == null) return;
         ItemStack principe = inventaire.getStackInSlot(CASE_CAFEINE);
-        ItemStack sucre = inventaire.getStackInSlot(CASE_SUCRE);
+        ItemStack poudreDOs = inventaire.getStackInSlot(CASE_SUCRE);
         ItemStack flacons = inventaire.getStackInSlot(CASE_BOUTEILLES);
         ItemStack sortieObjets = inventaire.getStackInSlot(CASE_SORTIE);
         ItemStack produit = produitDeSynthese();
 
         boolean place = sortieObjets.m_41619_()
                 || (ItemStack.m_41656_(sortieObjets, produit) && sortieObjets.m_41613_() < sortieObjets.m_41741_());
-        boolean prete = !principe.m_41619_() && !sucre.m_41619_() && !flacons.m_41619_();
+        boolean prete = !principe.m_41619_() && !poudreDOs.m_41619_() && !flacons.m_41619_();
 
         // If only the output is full, progress is kept. If a material is missing, progress goes
         // back to zero.
@@ -747,7 +747,7 @@ public class MachineBlockEntity extends BlockEntity implements MenuProvider {
         progression = 0;
 
         principe.m_41774_(1);
-        sucre.m_41774_(1);
+        poudreDOs.m_41774_(1);
         flacons.m_41774_(1);
         if (sortieObjets.m_41619_()) inventaire.setStackInSlot(CASE_SORTIE, produit);
         else sortieObjets.m_41769_(1);
@@ -763,10 +763,10 @@ public class MachineBlockEntity extends BlockEntity implements MenuProvider {
         // Storage takes soda into its only tank, which is its output. The result is null when that
         // tank rejects the liquid or is full.
         Reserve r = switch (role) {
-            case TRAITEMENT -> liquide.equals("eau") ? entree : null;
+            case TRAITEMENT -> liquide.equals(Reserve.EAU) ? entree : null;
             case CARBONATATION -> liquide.startsWith("sirop:") ? entree : null;
             case REMPLISSAGE -> liquide.startsWith("soda:") ? entree : null;
-            case SIROP -> liquide.equals("eau_pure") ? entree : null;
+            case SIROP -> liquide.equals(Reserve.EAU_PURE) ? entree : null;
             case STOCKAGE -> liquide.startsWith("soda:") ? sortie : null;
             default -> null;
         };

@@ -46,7 +46,7 @@ public final class EssaiLimonadierDev {
     private static final Logger JOURNAL = LogUtils.getLogger();
 
     private static final List<Runnable> ETAPES = new ArrayList<>();
-    private static boolean monde;
+    private static boolean mondeCree;
     private static int attente;
     private static int tick;
     private static BlockPos o;
@@ -61,8 +61,8 @@ public final class EssaiLimonadierDev {
         Minecraft jeu = Minecraft.m_91087_();
         // Creates the world only once. The counter advances only on ticks with a screen open and
         // no level loaded, so creation starts on the 41st such tick.
-        if (!monde && jeu.f_91073_ == null && jeu.m_91265_() == null && jeu.f_91080_ != null && ++attente > 40) {
-            monde = true;
+        if (!mondeCree && jeu.f_91073_ == null && jeu.m_91265_() == null && jeu.f_91080_ != null && ++attente > 40) {
+            mondeCree = true;
             creerMonde(jeu);
         }
         if (jeu.f_91074_ == null || jeu.f_91073_ == null) {
@@ -274,20 +274,20 @@ public final class EssaiLimonadierDev {
         }
         ItemStack tableau = recette.get().value().m_5874_(entree, monde.m_9598_());
         // un faux joueur, face au mur, pose le tableau
-        var main = net.minecraftforge.common.util.FakePlayerFactory.getMinecraft(monde);
+        var fauxJoueur = net.minecraftforge.common.util.FakePlayerFactory.getMinecraft(monde);
         // The painting is used on the south face of the block north of TABLEAU, so it lands on
         // TABLEAU itself.
         BlockPos mur = b(TABLEAU).m_121945_(net.minecraft.core.Direction.NORTH);
         // The fake player stands two blocks south of TABLEAU and one lower, with yaw 180.
-        main.m_7678_(b(TABLEAU).m_123341_() + 0.5, b(TABLEAU).m_123342_() - 1, b(TABLEAU).m_123343_() + 2.0, 180.0F, 0.0F);
-        main.m_21008_(net.minecraft.world.InteractionHand.MAIN_HAND, tableau);
-        var r = main.m_21205_().m_41661_(new net.minecraft.world.item.context.UseOnContext(
-                main, net.minecraft.world.InteractionHand.MAIN_HAND,
+        fauxJoueur.m_7678_(b(TABLEAU).m_123341_() + 0.5, b(TABLEAU).m_123342_() - 1, b(TABLEAU).m_123343_() + 2.0, 180.0F, 0.0F);
+        fauxJoueur.m_21008_(net.minecraft.world.InteractionHand.MAIN_HAND, tableau);
+        var r = fauxJoueur.m_21205_().m_41661_(new net.minecraft.world.item.context.UseOnContext(
+                fauxJoueur, net.minecraft.world.InteractionHand.MAIN_HAND,
                 new net.minecraft.world.phys.BlockHitResult(
                         Vec3.m_82512_(mur).m_82520_(0, 0, 0.5), net.minecraft.core.Direction.SOUTH, mur, false)));
         // The hand is emptied because the fake player obtained from the factory can be reused
         // later in the same level.
-        main.m_21008_(net.minecraft.world.InteractionHand.MAIN_HAND, ItemStack.f_41583_);
+        fauxJoueur.m_21008_(net.minecraft.world.InteractionHand.MAIN_HAND, ItemStack.f_41583_);
         JOURNAL.info("[essai limonadier] tableau accroche : {} -> {}", r, monde.m_8055_(b(TABLEAU)));
         // raccourci de dev : si le bloc du tableau sait « presser », on l'appelle
         // par réflexion ; sinon on attend
