@@ -6,28 +6,60 @@ import com.morecubic.port1201.Caps;
 import com.morecubic.port1201.ClientTickEvent;
 import com.morecubic.port1201.CraftingInput;
 import com.morecubic.port1201.Recettes;
+import com.ixmevia.BouteilleCo2Item;
+import com.ixmevia.Soda;
 
+import java.io.IOException;
+import java.io.UncheckedIOException;
+import java.nio.file.Files;
+import java.nio.file.Path;
 import java.util.ArrayList;
+import java.util.Comparator;
 import java.util.List;
 import java.util.TreeMap;
+import java.util.UUID;
+import java.util.function.Consumer;
 
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.Screenshot;
 import net.minecraft.client.server.IntegratedServer;
 import net.minecraft.core.BlockPos;
+import net.minecraft.core.Direction;
 import net.minecraft.core.registries.BuiltInRegistries;
+import net.minecraft.core.registries.Registries;
 import net.minecraft.network.chat.Component;
+import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.util.Mth;
 import net.minecraft.world.Difficulty;
+import net.minecraft.world.InteractionHand;
+import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.item.Items;
+import net.minecraft.world.item.context.UseOnContext;
+import net.minecraft.world.item.crafting.RecipeType;
+import net.minecraft.world.level.GameRules;
 import net.minecraft.world.level.GameType;
+import net.minecraft.world.level.LevelSettings;
+import net.minecraft.world.level.WorldDataConfiguration;
 import net.minecraft.world.level.block.Blocks;
+import net.minecraft.world.level.block.ChestBlock;
+import net.minecraft.world.level.block.entity.BlockEntity;
+import net.minecraft.world.level.block.state.BlockState;
+import net.minecraft.world.level.block.state.properties.Property;
+import net.minecraft.world.level.levelgen.WorldOptions;
+import net.minecraft.world.level.levelgen.presets.WorldPresets;
+import net.minecraft.world.level.material.Fluid;
+import net.minecraft.world.phys.BlockHitResult;
 import net.minecraft.world.phys.Vec3;
+import net.minecraftforge.common.util.FakePlayerFactory;
 import net.minecraftforge.energy.IEnergyStorage;
 import net.minecraftforge.eventbus.api.SubscribeEvent;
+import net.minecraftforge.fluids.FluidStack;
+import net.minecraftforge.fluids.capability.IFluidHandler;
 import net.minecraftforge.items.IItemHandler;
+import net.minecraftforge.items.ItemHandlerHelper;
 
 import org.slf4j.Logger;
 
@@ -170,11 +202,11 @@ public final class EssaiLimonadierDev {
         ServerLevel monde = joueur.m_284548_();
         monde.m_7654_().m_129827_(Difficulty.PEACEFUL, true);
         // quelques règles du monde coupées pendant l'essai
-        monde.m_46469_().m_46170_(net.minecraft.world.level.GameRules.f_46140_)
+        monde.m_46469_().m_46170_(GameRules.f_46140_)
                 .m_46246_(false, monde.m_7654_());
-        monde.m_46469_().m_46170_(net.minecraft.world.level.GameRules.f_46134_)
+        monde.m_46469_().m_46170_(GameRules.f_46134_)
                 .m_46246_(false, monde.m_7654_());
-        monde.m_46469_().m_46170_(net.minecraft.world.level.GameRules.f_46150_)
+        monde.m_46469_().m_46170_(GameRules.f_46150_)
                 .m_46246_(false, monde.m_7654_());
         monde.m_8615_(1500);
         // Every offset in this class is relative to this position, taken from the player's block
@@ -196,7 +228,7 @@ public final class EssaiLimonadierDev {
         // des coffres, tournés vers le sud
         for (int[] c : new int[][] {COFFRE, COFFRE_2, COMMUN}) {
             monde.m_7731_(b(c), Blocks.f_50087_.m_49966_()
-                    .m_61124_(net.minecraft.world.level.block.ChestBlock.f_51478_, net.minecraft.core.Direction.SOUTH), 3);
+                    .m_61124_(ChestBlock.f_51478_, Direction.SOUTH), 3);
         }
         // Same eye point as the arrival photo, 4.5, 4, -4 from the origin.
         Essai.place(joueur, 4.5, 4, -4);
@@ -223,19 +255,19 @@ public final class EssaiLimonadierDev {
                 "morefood_crops:orange", 16);
         // trois bouteilles de CO2 dans le stock : une vide, deux remplies de 1000 mB
         IItemHandler stock = Caps.get(monde, Capabilities.ItemHandler.BLOCK, b(COFFRE_2), null);
-        net.minecraft.world.level.material.Fluid gaz = BuiltInRegistries.f_257020_.m_7745_(
-                new net.minecraft.resources.ResourceLocation("moreindustry_workshop:co2_gas"));
+        Fluid gaz = BuiltInRegistries.f_257020_.m_7745_(
+                new ResourceLocation("moreindustry_workshop:co2_gas"));
         // A missing stock skips all three bottles. The first bottle stays empty, and the next two
         // each get 1000 mB. The amount actually accepted is logged.
         for (int i = 0; i < 3 && stock != null; i++) {
-            ItemStack bouteille = new ItemStack(com.ixmevia.Soda.BOUTEILLE_CO2.get());
+            ItemStack bouteille = new ItemStack(Soda.BOUTEILLE_CO2.get());
             if (i > 0) {
-                int mis = com.ixmevia.BouteilleCo2Item.reservoir(bouteille)
-                        .fill(new net.minecraftforge.fluids.FluidStack(gaz, 1000),
-                                net.minecraftforge.fluids.capability.IFluidHandler.FluidAction.EXECUTE);
+                int mis = BouteilleCo2Item.reservoir(bouteille)
+                        .fill(new FluidStack(gaz, 1000),
+                                IFluidHandler.FluidAction.EXECUTE);
                 JOURNAL.info("[essai limonadier] bouteille de CO2 : {} mB", mis);
             }
-            net.minecraftforge.items.ItemHandlerHelper.insertItemStacked(stock, bouteille, false);
+            ItemHandlerHelper.insertItemStacked(stock, bouteille, false);
         }
         ranger(monde, COMMUN, "minecraft:bread", 16);
     }
@@ -250,12 +282,12 @@ public final class EssaiLimonadierDev {
             return;
         }
         for (int i = 0; i < quoi.length; i += 2) {
-            net.minecraft.world.item.Item objet = BuiltInRegistries.f_257033_.m_7745_(
-                    new net.minecraft.resources.ResourceLocation((String) quoi[i]));
-            var reste = net.minecraftforge.items.ItemHandlerHelper.insertItemStacked(stock,
+            Item objet = BuiltInRegistries.f_257033_.m_7745_(
+                    new ResourceLocation((String) quoi[i]));
+            var reste = ItemHandlerHelper.insertItemStacked(stock,
                     new ItemStack(objet, (int) quoi[i + 1]), false);
             // Reported when something is left over, or when the id resolved to Items.f_41852_.
-            if (!reste.m_41619_() || objet == net.minecraft.world.item.Items.f_41852_) {
+            if (!reste.m_41619_() || objet == Items.f_41852_) {
                 JOURNAL.info("[essai limonadier] {} : {} ne rentre pas", monde.m_8055_(b(ou)).m_60734_(), quoi[i]);
             }
         }
@@ -265,33 +297,33 @@ public final class EssaiLimonadierDev {
         ServerLevel monde = joueur.m_284548_();
         // la recette du tableau : un objet et un soda cola côte à côte
         ItemStack cola = new ItemStack(BuiltInRegistries.f_257033_.m_7745_(
-                new net.minecraft.resources.ResourceLocation("morefood_soda:soda_cola")));
-        var entree = CraftingInput.of(2, 1, List.of(new ItemStack(net.minecraft.world.item.Items.f_42487_), cola));
-        var recette = Recettes.getRecipeFor(monde.m_7465_(), net.minecraft.world.item.crafting.RecipeType.f_44107_, entree, monde);
+                new ResourceLocation("morefood_soda:soda_cola")));
+        var entree = CraftingInput.of(2, 1, List.of(new ItemStack(Items.f_42487_), cola));
+        var recette = Recettes.getRecipeFor(monde.m_7465_(), RecipeType.f_44107_, entree, monde);
         if (recette.isEmpty()) {
             JOURNAL.info("[essai limonadier] PAS DE RECETTE DU TABLEAU : Townsfolk est-il la ?");
             return;
         }
         ItemStack tableau = recette.get().value().m_5874_(entree, monde.m_9598_());
         // un faux joueur, face au mur, pose le tableau
-        var fauxJoueur = net.minecraftforge.common.util.FakePlayerFactory.getMinecraft(monde);
+        var fauxJoueur = FakePlayerFactory.getMinecraft(monde);
         // The painting is used on the south face of the block north of TABLEAU, so it lands on
         // TABLEAU itself.
-        BlockPos mur = b(TABLEAU).m_121945_(net.minecraft.core.Direction.NORTH);
+        BlockPos mur = b(TABLEAU).m_121945_(Direction.NORTH);
         // The fake player stands two blocks south of TABLEAU and one lower, with yaw 180.
         fauxJoueur.m_7678_(b(TABLEAU).m_123341_() + 0.5, b(TABLEAU).m_123342_() - 1, b(TABLEAU).m_123343_() + 2.0, 180.0F, 0.0F);
-        fauxJoueur.m_21008_(net.minecraft.world.InteractionHand.MAIN_HAND, tableau);
-        var r = fauxJoueur.m_21205_().m_41661_(new net.minecraft.world.item.context.UseOnContext(
-                fauxJoueur, net.minecraft.world.InteractionHand.MAIN_HAND,
-                new net.minecraft.world.phys.BlockHitResult(
-                        Vec3.m_82512_(mur).m_82520_(0, 0, 0.5), net.minecraft.core.Direction.SOUTH, mur, false)));
+        fauxJoueur.m_21008_(InteractionHand.MAIN_HAND, tableau);
+        var r = fauxJoueur.m_21205_().m_41661_(new UseOnContext(
+                fauxJoueur, InteractionHand.MAIN_HAND,
+                new BlockHitResult(
+                        Vec3.m_82512_(mur).m_82520_(0, 0, 0.5), Direction.SOUTH, mur, false)));
         // The hand is emptied because the fake player obtained from the factory can be reused
         // later in the same level.
-        fauxJoueur.m_21008_(net.minecraft.world.InteractionHand.MAIN_HAND, ItemStack.f_41583_);
+        fauxJoueur.m_21008_(InteractionHand.MAIN_HAND, ItemStack.f_41583_);
         JOURNAL.info("[essai limonadier] tableau accroche : {} -> {}", r, monde.m_8055_(b(TABLEAU)));
         // raccourci de dev : si le bloc du tableau sait « presser », on l'appelle
         // par réflexion ; sinon on attend
-        net.minecraft.world.level.block.entity.BlockEntity be = monde.m_7702_(b(TABLEAU));
+        BlockEntity be = monde.m_7702_(b(TABLEAU));
         try {
             // presser must be public and take one int. Any other signature falls into the catch.
             be.getClass().getMethod("presser", int.class).invoke(be, 20);
@@ -313,9 +345,9 @@ public final class EssaiLimonadierDev {
 
     /** Les propriétés booléennes allumées du bloc, hors « facing ». */
     private static String proprietes(ServerLevel monde, int[] ou) {
-        net.minecraft.world.level.block.state.BlockState etat = monde.m_8055_(b(ou));
+        BlockState etat = monde.m_8055_(b(ou));
         StringBuilder r = new StringBuilder("[");
-        for (net.minecraft.world.level.block.state.properties.Property<?> p : etat.m_61147_()) {
+        for (Property<?> p : etat.m_61147_()) {
             if (p.m_61708_().equals("facing")) {
                 continue;
             }
@@ -367,17 +399,17 @@ public final class EssaiLimonadierDev {
         }
     }
 
-    private static void surLeServeur(java.util.function.Consumer<ServerPlayer> action) {
+    private static void surLeServeur(Consumer<ServerPlayer> action) {
         ETAPES.add(() -> maintenant(action));
     }
 
-    private static void maintenant(java.util.function.Consumer<ServerPlayer> action) {
+    private static void maintenant(Consumer<ServerPlayer> action) {
         Minecraft jeu = Minecraft.m_91087_();
         IntegratedServer serveur = jeu.m_91092_();
         // Read on the client thread, where aChaqueTick has already checked that the player exists.
         // The server then looks the player up by id. If the player is absent, the action is
         // dropped without a log.
-        java.util.UUID id = jeu.f_91074_.m_20148_();
+        UUID id = jeu.f_91074_.m_20148_();
         serveur.execute(() -> {
             ServerPlayer joueur = serveur.m_6846_().m_11259_(id);
             if (joueur != null) {
@@ -387,27 +419,27 @@ public final class EssaiLimonadierDev {
     }
 
     private static void creerMonde(Minecraft jeu) {
-        java.nio.file.Path dossier = jeu.f_91069_.toPath().resolve("saves").resolve(NOM);
+        Path dossier = jeu.f_91069_.toPath().resolve("saves").resolve(NOM);
         try {
-            if (java.nio.file.Files.exists(dossier)) {
-                try (var chemins = java.nio.file.Files.walk(dossier)) {
+            if (Files.exists(dossier)) {
+                try (var chemins = Files.walk(dossier)) {
                     // Reverse path order deletes files before their folders. A failed delete is
                     // ignored.
-                    chemins.sorted(java.util.Comparator.reverseOrder()).forEach(p -> p.toFile().delete());
+                    chemins.sorted(Comparator.reverseOrder()).forEach(p -> p.toFile().delete());
                 }
             }
-        } catch (java.io.IOException e) {
-            throw new java.io.UncheckedIOException(e);
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
         }
-        net.minecraft.world.level.GameRules regles = new net.minecraft.world.level.GameRules();
-        regles.m_46170_(net.minecraft.world.level.GameRules.f_46134_).m_46246_(false, null);
-        net.minecraft.world.level.LevelSettings reglages = new net.minecraft.world.level.LevelSettings(NOM,
-                net.minecraft.world.level.GameType.CREATIVE, false, Difficulty.PEACEFUL, true,
-                regles, net.minecraft.world.level.WorldDataConfiguration.f_244649_);
+        GameRules regles = new GameRules();
+        regles.m_46170_(GameRules.f_46134_).m_46246_(false, null);
+        LevelSettings reglages = new LevelSettings(NOM,
+                GameType.CREATIVE, false, Difficulty.PEACEFUL, true,
+                regles, WorldDataConfiguration.f_244649_);
         jeu.m_231466_().m_233157_(NOM, reglages,
-                new net.minecraft.world.level.levelgen.WorldOptions(420L, false, false),
-                registres -> registres.m_175515_(net.minecraft.core.registries.Registries.f_256729_)
-                        .m_246971_(net.minecraft.world.level.levelgen.presets.WorldPresets.f_226438_)
+                new WorldOptions(420L, false, false),
+                registres -> registres.m_175515_(Registries.f_256729_)
+                        .m_246971_(WorldPresets.f_226438_)
                         .m_203334_().m_247748_());
     }
 

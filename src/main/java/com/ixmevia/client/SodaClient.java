@@ -10,7 +10,9 @@ import java.util.Set;
 
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.Screenshot;
+import net.minecraft.network.chat.Component;
 import net.minecraft.resources.ResourceLocation;
+import net.minecraft.world.entity.player.Inventory;
 import net.minecraftforge.client.event.EntityRenderersEvent;
 import net.minecraftforge.client.event.ModelEvent;
 import net.minecraftforge.eventbus.api.SubscribeEvent;
@@ -38,11 +40,11 @@ public final class SodaClient {
     @SubscribeEvent
     static void ecrans(RegisterMenuScreensEvent evenement) {
         evenement.register(Soda.MENU_SIROP.get(),
-                (SiropMenu menu, net.minecraft.world.entity.player.Inventory inventaire,
-                        net.minecraft.network.chat.Component titre) -> new SiropScreen(menu, inventaire, titre));
+                (SiropMenu menu, Inventory inventaire,
+                        Component titre) -> new SiropScreen(menu, inventaire, titre));
         evenement.register(Soda.MENU_SYNTHESE.get(),
-                (SyntheseMenu menu, net.minecraft.world.entity.player.Inventory inventaire,
-                        net.minecraft.network.chat.Component titre) -> new SyntheseScreen(menu, inventaire, titre));
+                (SyntheseMenu menu, Inventory inventaire,
+                        Component titre) -> new SyntheseScreen(menu, inventaire, titre));
     }
 
     /** Captures d'écran automatiques : avec -Dsoda.photo=true, le jeu prend seul ses captures
