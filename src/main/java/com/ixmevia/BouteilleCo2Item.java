@@ -87,7 +87,7 @@ public class BouteilleCo2Item extends Item {
     @Override
     public int m_142158_(ItemStack pile) {
         // Bar width from 0 to 13. For example, 500 of 1000 gives round(6.5) = 7.
-        return Math.round(13.0F * quantite(pile) / (float) CAPACITE);
+        return Math.round(13.0F * quantite(pile) / CAPACITE);
     }
 
     @Override

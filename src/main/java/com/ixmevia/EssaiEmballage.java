@@ -200,7 +200,7 @@ public final class EssaiEmballage {
         cases.setStackInSlot(1, new ItemStack(Items.f_42499_, 8));
         // Slot 2 is left empty. bilanSyntheses reads it as the product and slot 3 as the bottles
         // remaining (1 for caffeine, 16 for taurine).
-        cases.setStackInSlot(3, new ItemStack(Items.f_42590_, bouteilles));
+        cases.setStackInSlot(MachineBlockEntity.CASE_BOUTEILLES, new ItemStack(Items.f_42590_, bouteilles));
     }
 
     /** Ce que les deux postes ont fait de leur charge de départ. */
@@ -209,8 +209,8 @@ public final class EssaiEmballage {
             MachineBlockEntity m = machine(ou);
             ItemStackHandler cases = m.inventaire();
             Soda.JOURNAL.info("[essai] synthese {} : produit {} ; bouteilles restantes {} ; etat {}",
-                    m.m_58900_().m_60734_(), cases.getStackInSlot(2),
-                    cases.getStackInSlot(3).m_41613_(), m.cle());
+                    m.m_58900_().m_60734_(), cases.getStackInSlot(MachineBlockEntity.CASE_SORTIE),
+                    cases.getStackInSlot(MachineBlockEntity.CASE_BOUTEILLES).m_41613_(), m.cle());
         }
     }
 
